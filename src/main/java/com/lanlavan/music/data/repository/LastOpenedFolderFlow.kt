@@ -1,0 +1,15 @@
+package com.lanlavan.music.data.repository
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class LastOpenedFolderFlow(
+    private val source: Flow<Preferences>
+) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        source.collect { preferences ->
+            collector.emit(preferences[SettingsRepository.LAST_OPENED_FOLDER] ?: "")
+        }
+    }
+}

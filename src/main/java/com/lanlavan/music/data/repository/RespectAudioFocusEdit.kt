@@ -1,0 +1,13 @@
+package com.lanlavan.music.data.repository
+
+import I1.MutablePreferences
+
+/** RESPECT_AUDIO_FOCUS setter. */
+internal class RespectAudioFocusEdit(private val enabled: Boolean) {
+    /**
+     * Stores the flag as passed; false is written, not removed.
+     */
+    suspend operator fun invoke(prefs: MutablePreferences) {
+        prefs[SettingsRepository.RESPECT_AUDIO_FOCUS] = enabled
+    }
+}

@@ -1,0 +1,13 @@
+package com.lanlavan.music.data.repository
+
+import I1.MutablePreferences
+
+/** RESUME_ON_STARTUP setter. */
+internal class ResumeOnStartupEdit(private val enabled: Boolean) {
+    /**
+     * Writes the flag even if unchanged; false is stored, not cleared.
+     */
+    suspend operator fun invoke(prefs: MutablePreferences) {
+        prefs[SettingsRepository.RESUME_ON_STARTUP] = enabled
+    }
+}

@@ -1,0 +1,14 @@
+package com.lanlavan.music.data.repository
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold wrapper: each collect call re-collects upstream through a new
+ * SettingsRepositorySpecialInlinedMap42Collector.
+ */
+internal class SettingsRepositorySpecialInlinedMap42<T>(private val upstream: Flow<T>) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        upstream.collect(SettingsRepositorySpecialInlinedMap42Collector(collector))
+    }
+}

@@ -1,0 +1,15 @@
+package com.lanlavan.music.ui.screens
+
+import kotlin.jvm.internal.Lambda
+
+class MainDashboardItemContentType(
+    private val contentType: T6.k_2,
+    private val items: List<*>
+) : Lambda<Any?>(1), T6.k_2 {
+    override fun invoke(index: Any?): Any? = invoke((index as Number).toInt())
+
+    /**
+     * Passes items[index] to contentType. An out-of-range index throws IndexOutOfBoundsException.
+     */
+    fun invoke(index: Int): Any? = contentType.invoke(items[index])
+}

@@ -1,0 +1,14 @@
+package com.lanlavan.music.ui.screens
+
+import com.lanlavan.music.data.model.Song
+import com.lanlavan.music.ui.viewmodel.MusicPlayerViewModel
+
+/**
+ * Plays the song with albumSongs as the list, giving the click source "ARTIST" and categoryName as
+ * the source name.
+ */
+internal class PlaySongArtistAction(private val viewModel: MusicPlayerViewModel, private val song: Song, private val albumSongs: List<Song>, private val categoryName: String) : () -> Unit {
+    public override fun invoke() {
+        viewModel.playSong(songToPlay = song, playlistSongs = albumSongs, clickSource = "ARTIST", sourceName = categoryName)
+    }
+}
