@@ -3,6 +3,7 @@ package com.lanlavan.music.data.database
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.RoomOpenDelegate.ValidationResult
+import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Column
@@ -11,6 +12,7 @@ import androidx.room.util.TableInfo.ForeignKey
 import androidx.room.util.TableInfo.Index
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 
 @Suppress(names = ["CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION"])
@@ -34,43 +36,43 @@ public class AppDatabase_Impl : AppDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // Each column's name, type and NOT NULL here must match _columnsSongs in onValidateSchema,
         // or opening fails validation.
-        com.bumptech.glide.c_2.x("CREATE TABLE IF NOT EXISTS `songs` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `artist` TEXT NOT NULL, `album` TEXT NOT NULL, `duration` INTEGER NOT NULL, `path` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, `playCount` INTEGER NOT NULL, `dateAdded` INTEGER NOT NULL, `genre` TEXT NOT NULL, `albumArtUri` TEXT, `year` TEXT, `composer` TEXT, `trackNumber` INTEGER, `isHidden` INTEGER NOT NULL, `renamedTitle` TEXT, `lastPlayedTime` INTEGER NOT NULL, `discNumber` INTEGER, PRIMARY KEY(`id`))", connection)
-        com.bumptech.glide.c_2.x("CREATE INDEX IF NOT EXISTS `index_songs_isHidden` ON `songs` (`isHidden`)", connection)
-        com.bumptech.glide.c_2.x("CREATE INDEX IF NOT EXISTS `index_songs_isFavorite` ON `songs` (`isFavorite`)", connection)
-        com.bumptech.glide.c_2.x("CREATE INDEX IF NOT EXISTS `index_songs_playCount` ON `songs` (`playCount`)", connection)
-        com.bumptech.glide.c_2.x("CREATE INDEX IF NOT EXISTS `index_songs_dateAdded` ON `songs` (`dateAdded`)", connection)
-        com.bumptech.glide.c_2.x("CREATE INDEX IF NOT EXISTS `index_songs_renamedTitle` ON `songs` (`renamedTitle`)", connection)
-        com.bumptech.glide.c_2.x("CREATE INDEX IF NOT EXISTS `index_songs_isHidden_isFavorite` ON `songs` (`isHidden`, `isFavorite`)", connection)
-        com.bumptech.glide.c_2.x("CREATE TABLE IF NOT EXISTS `playlists` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `isSmart` INTEGER NOT NULL, `description` TEXT, `dateCreated` INTEGER NOT NULL, PRIMARY KEY(`id`))", connection)
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `songs` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `artist` TEXT NOT NULL, `album` TEXT NOT NULL, `duration` INTEGER NOT NULL, `path` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, `playCount` INTEGER NOT NULL, `dateAdded` INTEGER NOT NULL, `genre` TEXT NOT NULL, `albumArtUri` TEXT, `year` TEXT, `composer` TEXT, `trackNumber` INTEGER, `isHidden` INTEGER NOT NULL, `renamedTitle` TEXT, `lastPlayedTime` INTEGER NOT NULL, `discNumber` INTEGER, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_songs_isHidden` ON `songs` (`isHidden`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_songs_isFavorite` ON `songs` (`isFavorite`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_songs_playCount` ON `songs` (`playCount`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_songs_dateAdded` ON `songs` (`dateAdded`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_songs_renamedTitle` ON `songs` (`renamedTitle`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_songs_isHidden_isFavorite` ON `songs` (`isHidden`, `isFavorite`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `playlists` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `isSmart` INTEGER NOT NULL, `description` TEXT, `dateCreated` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // The composite key lets a song appear at most once per playlist. Deleting a playlist or
         // song cascades to these rows only while foreign_keys is on.
-        com.bumptech.glide.c_2.x("CREATE TABLE IF NOT EXISTS `playlist_song_cross_ref` (`playlistId` TEXT NOT NULL, `songId` TEXT NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`playlistId`, `songId`), FOREIGN KEY(`playlistId`) REFERENCES `playlists`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`songId`) REFERENCES `songs`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )", connection)
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `playlist_song_cross_ref` (`playlistId` TEXT NOT NULL, `songId` TEXT NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`playlistId`, `songId`), FOREIGN KEY(`playlistId`) REFERENCES `playlists`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`songId`) REFERENCES `songs`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // Indexing each foreign-key column means a cascade from playlists or songs does not scan
         // the whole link table.
-        com.bumptech.glide.c_2.x("CREATE INDEX IF NOT EXISTS `index_playlist_song_cross_ref_playlistId` ON `playlist_song_cross_ref` (`playlistId`)", connection)
-        com.bumptech.glide.c_2.x("CREATE INDEX IF NOT EXISTS `index_playlist_song_cross_ref_songId` ON `playlist_song_cross_ref` (`songId`)", connection)
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_playlist_song_cross_ref_playlistId` ON `playlist_song_cross_ref` (`playlistId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_playlist_song_cross_ref_songId` ON `playlist_song_cross_ref` (`songId`)")
         // The key is songId with no foreign key, so a cached row stays after its song is deleted
         // unless removed explicitly.
-        com.bumptech.glide.c_2.x("CREATE TABLE IF NOT EXISTS `romanized_lyrics` (`songId` TEXT NOT NULL, `serializedLyrics` TEXT NOT NULL, `originalLyricsHash` INTEGER NOT NULL, `cachedAt` INTEGER NOT NULL, PRIMARY KEY(`songId`))", connection)
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `romanized_lyrics` (`songId` TEXT NOT NULL, `serializedLyrics` TEXT NOT NULL, `originalLyricsHash` INTEGER NOT NULL, `cachedAt` INTEGER NOT NULL, PRIMARY KEY(`songId`))")
         // songId has no foreign key, so history rows outlive their song. AUTOINCREMENT ids are
         // never reused after deletes.
-        com.bumptech.glide.c_2.x("CREATE TABLE IF NOT EXISTS `playback_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `songId` TEXT NOT NULL, `playedTimestamp` INTEGER NOT NULL, `playbackDuration` INTEGER NOT NULL, `completionPercentage` REAL NOT NULL)", connection)
-        com.bumptech.glide.c_2.x("CREATE TABLE IF NOT EXISTS `app_notifications` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `body` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `isRead` INTEGER NOT NULL)", connection)
-        com.bumptech.glide.c_2.x("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)", connection)
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `playback_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `songId` TEXT NOT NULL, `playedTimestamp` INTEGER NOT NULL, `playbackDuration` INTEGER NOT NULL, `completionPercentage` REAL NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `app_notifications` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `body` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `isRead` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // id 42 is the single row holding the identity hash. INSERT OR REPLACE keeps it a single
         // row across recreations.
-        com.bumptech.glide.c_2.x("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bc3bd9ce41d7e25b1543b0064ed0bc8e')", connection)
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bc3bd9ce41d7e25b1543b0064ed0bc8e')")
       }
 
       // Only the six entity tables are dropped. room_master_table stays and is overwritten when
       // createAllTables runs again.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        com.bumptech.glide.c_2.x("DROP TABLE IF EXISTS `songs`", connection)
-        com.bumptech.glide.c_2.x("DROP TABLE IF EXISTS `playlists`", connection)
-        com.bumptech.glide.c_2.x("DROP TABLE IF EXISTS `playlist_song_cross_ref`", connection)
-        com.bumptech.glide.c_2.x("DROP TABLE IF EXISTS `romanized_lyrics`", connection)
-        com.bumptech.glide.c_2.x("DROP TABLE IF EXISTS `playback_history`", connection)
-        com.bumptech.glide.c_2.x("DROP TABLE IF EXISTS `app_notifications`", connection)
+        connection.execSQL("DROP TABLE IF EXISTS `songs`")
+        connection.execSQL("DROP TABLE IF EXISTS `playlists`")
+        connection.execSQL("DROP TABLE IF EXISTS `playlist_song_cross_ref`")
+        connection.execSQL("DROP TABLE IF EXISTS `romanized_lyrics`")
+        connection.execSQL("DROP TABLE IF EXISTS `playback_history`")
+        connection.execSQL("DROP TABLE IF EXISTS `app_notifications`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -79,7 +81,7 @@ public class AppDatabase_Impl : AppDatabase() {
       public override fun onOpen(connection: SQLiteConnection) {
         // SQLite leaves foreign keys off for each new connection, so this runs on every open.
         // Without it the ON DELETE CASCADE clauses do nothing.
-        com.bumptech.glide.c_2.x("PRAGMA foreign_keys = ON", connection)
+        connection.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(connection)
       }
 
@@ -276,12 +278,12 @@ public class AppDatabase_Impl : AppDatabase() {
    * There are no auto-migration specs or auto-migrations, so schema changes rely entirely on the
    * destructive fallback.
    */
-  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out Any>> {
-    val _autoMigrationSpecsSet: MutableSet<KClass<out Any>> = mutableSetOf()
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
     return _autoMigrationSpecsSet
   }
 
-  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out Any>, Any>): List<Migration> {
+  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations
   }

@@ -60,7 +60,7 @@ interface SongDao {
     suspend fun updateSong(song: Song)
 
     // Playlist queries
-    @Query("SELECT * FROM playlists ORDER BY createdDate DESC")
+    @Query("SELECT * FROM playlists ORDER BY dateCreated DESC")
     fun getAllPlaylists(): Flow<List<Playlist>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -70,7 +70,7 @@ interface SongDao {
     suspend fun deletePlaylist(playlist: Playlist)
     
     // Playlist song operations
-    @Query("SELECT s.*, ps.position FROM songs s INNER JOIN playlist_songs ps ON s.id = ps.songId WHERE ps.playlistId = :playlistId ORDER BY ps.position")
+    @Query("SELECT s.*, ps.position FROM songs s INNER JOIN playlist_song_cross_ref ps ON s.id = ps.songId WHERE ps.playlistId = :playlistId ORDER BY ps.position")
     fun getSongsForPlaylist(playlistId: String): Flow<List<Song>>
     
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -82,30 +82,30 @@ interface SongDao {
     /**
      * Removes only the membership rows; the songs themselves stay in the songs table.
      */
-    @Query("DELETE FROM playlist_songs WHERE playlistId = :playlistId")
+    @Query("DELETE FROM playlist_song_cross_ref WHERE playlistId = :playlistId")
     suspend fun clearPlaylistSongs(playlistId: String)
     
-    @Query("UPDATE playlist_songs SET position = :position WHERE playlistId = :playlistId AND songId = :songId")
+    @Query("UPDATE playlist_song_cross_ref SET position = :position WHERE playlistId = :playlistId AND songId = :songId")
     suspend fun updatePlaylistSongPosition(playlistId: String, songId: String, position: Int)
     
     /**
      * MAX over no rows is NULL, so an empty playlist returns null rather than 0.
      */
-    @Query("SELECT MAX(ps.position) FROM playlist_songs ps WHERE ps.playlistId = :playlistId")
+    @Query("SELECT MAX(ps.position) FROM playlist_song_cross_ref ps WHERE ps.playlistId = :playlistId")
     suspend fun getMaxPositionInPlaylist(playlistId: String): Int?
     
     // Playback history operations
-    @Query("SELECT ph.id, s.id as songId, ph.playedTimestamp, ph.playbackDuration, ph.completionPercentage, s.title, s.artist, s.album, s.duration, s.path, s.albumArtUri, s.isFavorite, s.renamedTitle, s.isHidden, ph.timesPlayed FROM songs s INNER JOIN playback_history ph ON s.id = ph.songId ORDER BY ph.playedTimestamp DESC")
+    @Query("SELECT ph.id, s.id as songId, ph.playedTimestamp, ph.playbackDuration, ph.completionPercentage, s.title, s.artist, s.album, s.duration, s.path, s.albumArtUri, s.isFavorite, s.renamedTitle, s.isHidden, 1 AS timesPlayed FROM songs s INNER JOIN playback_history ph ON s.id = ph.songId ORDER BY ph.playedTimestamp DESC")
     fun getPlaybackHistory(): Flow<List<HistoryEntry>>
 
-    @Query("SELECT ph.id, s.id as songId, ph.playedTimestamp, ph.playbackDuration, ph.completionPercentage, s.title, s.artist, s.album, s.duration, s.path, s.albumArtUri, s.isFavorite, s.renamedTitle, s.isHidden, ph.timesPlayed FROM songs s INNER JOIN playback_history ph ON s.id = ph.songId ORDER BY ph.playedTimestamp DESC LIMIT 10")
+    @Query("SELECT ph.id, s.id as songId, ph.playedTimestamp, ph.playbackDuration, ph.completionPercentage, s.title, s.artist, s.album, s.duration, s.path, s.albumArtUri, s.isFavorite, s.renamedTitle, s.isHidden, 1 AS timesPlayed FROM songs s INNER JOIN playback_history ph ON s.id = ph.songId ORDER BY ph.playedTimestamp DESC LIMIT 10")
     fun getRecentlyPlayedSongs(): Flow<List<HistoryEntry>>
 
     /**
-     * Ranks songs by their number of history rows, not by timesPlayed. SQLite fills the
+     * Ranks songs by their number of history rows, which timesPlayed carries. SQLite fills the
      * non-aggregated ph columns from one row of each group.
      */
-    @Query("SELECT ph.id, s.id as songId, ph.playedTimestamp, ph.playbackDuration, ph.completionPercentage, s.title, s.artist, s.album, s.duration, s.path, s.albumArtUri, s.isFavorite, s.renamedTitle, s.isHidden, ph.timesPlayed FROM songs s INNER JOIN playback_history ph ON s.id = ph.songId GROUP BY s.id ORDER BY COUNT(ph.id) DESC LIMIT 10")
+    @Query("SELECT ph.id, s.id as songId, ph.playedTimestamp, ph.playbackDuration, ph.completionPercentage, s.title, s.artist, s.album, s.duration, s.path, s.albumArtUri, s.isFavorite, s.renamedTitle, s.isHidden, COUNT(ph.id) AS timesPlayed FROM songs s INNER JOIN playback_history ph ON s.id = ph.songId GROUP BY s.id ORDER BY COUNT(ph.id) DESC LIMIT 10")
     fun getMostPlayedSongs(): Flow<List<HistoryEntry>>
 
     /**
@@ -120,10 +120,10 @@ interface SongDao {
     @androidx.room.Delete
     suspend fun deleteNotification(notification: AppNotification)
 
-    @Query("SELECT * FROM notifications ORDER BY timestamp DESC")
+    @Query("SELECT * FROM app_notifications ORDER BY timestamp DESC")
     fun getAllNotifications(): Flow<List<AppNotification>>
 
-    @Query("DELETE FROM notifications")
+    @Query("DELETE FROM app_notifications")
     suspend fun clearAllNotifications()
     
     // Add PlaybackHistory entry

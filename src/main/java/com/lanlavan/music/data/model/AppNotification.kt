@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Room generates the id when it is 0. The timestamp defaults to the time the object is built.
  */
-@Entity(tableName = "notifications")
+@Entity(tableName = "app_notifications")
 data class AppNotification(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val title: String,
