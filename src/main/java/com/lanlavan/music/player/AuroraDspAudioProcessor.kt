@@ -132,7 +132,7 @@ class AuroraDspAudioProcessor : AudioProcessor {
     }
 
     val diagnostics: AudioDspDiagnostics?
-        get() = engine?.getDiagnostics()
+        get() = engine?.diagnostics
     val spectrum: FloatArray
         get() = engine?.getSpectrum() ?: FloatArray(40)
     val vuMeters: FloatArray
@@ -264,53 +264,53 @@ class AuroraDspAudioProcessor : AudioProcessor {
         // Bands outside 0..9 are ignored. The whole gain array is sent on every change.
         if (band in 0..9) {
             eqGains[band] = gainDb
-            engine?.setEqGains(eqGains)
+            engine?.eqGains = eqGains
         }
     }
 
     fun setReverb(value: Float) {
         reverb = value
-        engine?.setReverb(value)
+        engine?.reverb = value
     }
 
     fun setReverbRoomSize(value: Float) {
         reverbRoomSize = value
-        engine?.setReverbRoomSize(value)
+        engine?.reverbRoomSize = value
     }
 
     fun setReverbDamp(value: Float) {
         reverbDamp = value
-        engine?.setReverbDamp(value)
+        engine?.reverbDamp = value
     }
 
     fun setSurround(value: Float) {
         surround = value
-        engine?.setSurround(value)
+        engine?.surround = value
     }
 
     fun setBinaural(enabled: Boolean) {
         binauralEnabled = enabled
-        engine?.setBinauralEnabled(enabled)
+        engine?.binauralEnabled = enabled
     }
 
     fun setBassBoost(value: Float) {
         bassBoost = value
-        engine?.setBassBoost(value)
+        engine?.bassBoost = value
     }
 
     fun setVirtualizer(value: Float) {
         virtualizer = value
-        engine?.setVirtualizer(value)
+        engine?.virtualizer = value
     }
 
     fun setStereoWidth(value: Float) {
         stereoWidth = value
-        engine?.setStereoWidthValue(value)
+        engine?.stereoWidthValue = value
     }
 
     fun setBalance(value: Float) {
         balance = value
-        engine?.setBalance(value)
+        engine?.balance = value
     }
 
     fun setGains(
@@ -319,8 +319,8 @@ class AuroraDspAudioProcessor : AudioProcessor {
     ) {
         leftGain = lGain
         rightGain = rGain
-        engine?.setLeftGain(lGain)
-        engine?.setRightGain(rGain)
+        engine?.leftGain = lGain
+        engine?.rightGain = rGain
     }
 
     fun setLimiter(
@@ -329,8 +329,8 @@ class AuroraDspAudioProcessor : AudioProcessor {
     ) {
         limiterThreshold = threshold
         limiterEnabled = enabled
-        engine?.setLimiterThreshold(threshold)
-        engine?.setLimiterEnabled(enabled)
+        engine?.limiterThreshold = threshold
+        engine?.limiterEnabled = enabled
     }
 
     fun setCompressor(
@@ -341,30 +341,30 @@ class AuroraDspAudioProcessor : AudioProcessor {
         compressorRatio = ratio
         compressorThreshold = threshold
         compressorEnabled = enabled
-        engine?.setCompressorRatio(ratio)
-        engine?.setCompressorThreshold(threshold)
-        engine?.setCompressorEnabled(enabled)
+        engine?.compressorRatio = ratio
+        engine?.compressorThreshold = threshold
+        engine?.compressorEnabled = enabled
     }
 
     fun setSpatialAudio(enabled: Boolean) {
         spatialAudioEnabled = enabled
-        engine?.setSpatialAudioEnabled(enabled)
+        engine?.spatialAudioEnabled = enabled
     }
 
     // ---- Advanced DSP Setters ----
     fun setDialogueBoost(value: Float) {
         dialogueBoost = value
-        engine?.setDialogueBoost(value)
+        engine?.dialogueBoost = value
     }
 
     fun setDynamicBassEnabled(enabled: Boolean) {
         dynamicBassEnabled = enabled
-        engine?.setDynamicBassEnabled(enabled)
+        engine?.dynamicBassEnabled = enabled
     }
 
     fun setHeadphoneOpt(enabled: Boolean) {
         headphoneOptEnabled = enabled
-        engine?.setHeadphoneOptEnabled(enabled)
+        engine?.headphoneOptEnabled = enabled
     }
 
     fun setCrossfeed(
@@ -373,8 +373,8 @@ class AuroraDspAudioProcessor : AudioProcessor {
     ) {
         crossfeedEnabled = enabled
         crossfeedStrength = strength
-        engine?.setCrossfeedEnabled(enabled)
-        engine?.setCrossfeedStrength(strength)
+        engine?.crossfeedEnabled = enabled
+        engine?.crossfeedStrength = strength
     }
 
     fun setLoudness(
@@ -383,8 +383,8 @@ class AuroraDspAudioProcessor : AudioProcessor {
     ) {
         loudnessEnabled = enabled
         loudnessGain = gain
-        engine?.setLoudnessEnabled(enabled)
-        engine?.setLoudnessGain(gain)
+        engine?.loudnessEnabled = enabled
+        engine?.loudnessGain = gain
     }
 
     fun setBoostGain(
@@ -395,28 +395,28 @@ class AuroraDspAudioProcessor : AudioProcessor {
         val linear = if (enabled && gainMb > 0) Math.pow(10.0, gainMb / 2000.0).toFloat() else 1.0f
         boostGainLinear = linear
         boostEnabledState = enabled && gainMb > 0
-        engine?.setBoostGain(boostGainLinear)
-        engine?.setBoostEnabled(boostEnabledState)
+        engine?.boostGain = boostGainLinear
+        engine?.boostEnabled = boostEnabledState
     }
 
     fun setEqualizerEnabled(enabled: Boolean) {
         eqEnabled = enabled
-        engine?.setEqEnabled(enabled)
+        engine?.eqEnabled = enabled
     }
 
     fun setTrebleBoost(value: Float) {
         trebleBoost = value
-        engine?.setTrebleBoost(value)
+        engine?.trebleBoost = value
     }
 
     fun setEqualizerQ(q: Float) {
         eqQ = q
-        engine?.setEqQ(q)
+        engine?.eqQ = q
     }
 
     fun setPreamp(db: Float) {
         preamp = db
-        engine?.setPreamp(db)
+        engine?.preamp = db
     }
 
     /**
@@ -425,36 +425,36 @@ class AuroraDspAudioProcessor : AudioProcessor {
      */
     private fun applyAllParameters() {
         val e = engine ?: return
-        e.setEqGains(eqGains)
-        e.setEqEnabled(eqEnabled)
-        e.setEqQ(eqQ)
-        e.setPreamp(preamp)
-        e.setBassBoost(bassBoost)
-        e.setTrebleBoost(trebleBoost)
-        e.setVirtualizer(virtualizer)
-        e.setReverb(reverb)
-        e.setReverbRoomSize(reverbRoomSize)
-        e.setReverbDamp(reverbDamp)
-        e.setSurround(surround)
-        e.setStereoWidthValue(stereoWidth)
-        e.setBalance(balance)
-        e.setLeftGain(leftGain)
-        e.setRightGain(rightGain)
-        e.setLimiterThreshold(limiterThreshold)
-        e.setLimiterEnabled(limiterEnabled)
-        e.setCompressorRatio(compressorRatio)
-        e.setCompressorThreshold(compressorThreshold)
-        e.setCompressorEnabled(compressorEnabled)
-        e.setDialogueBoost(dialogueBoost)
-        e.setDynamicBassEnabled(dynamicBassEnabled)
-        e.setSpatialAudioEnabled(spatialAudioEnabled)
-        e.setBinauralEnabled(binauralEnabled)
-        e.setHeadphoneOptEnabled(headphoneOptEnabled)
-        e.setCrossfeedEnabled(crossfeedEnabled)
-        e.setCrossfeedStrength(crossfeedStrength)
-        e.setLoudnessEnabled(loudnessEnabled)
-        e.setLoudnessGain(loudnessGain)
-        e.setBoostGain(boostGainLinear)
-        e.setBoostEnabled(boostEnabledState)
+        e.eqGains = eqGains
+        e.eqEnabled = eqEnabled
+        e.eqQ = eqQ
+        e.preamp = preamp
+        e.bassBoost = bassBoost
+        e.trebleBoost = trebleBoost
+        e.virtualizer = virtualizer
+        e.reverb = reverb
+        e.reverbRoomSize = reverbRoomSize
+        e.reverbDamp = reverbDamp
+        e.surround = surround
+        e.stereoWidthValue = stereoWidth
+        e.balance = balance
+        e.leftGain = leftGain
+        e.rightGain = rightGain
+        e.limiterThreshold = limiterThreshold
+        e.limiterEnabled = limiterEnabled
+        e.compressorRatio = compressorRatio
+        e.compressorThreshold = compressorThreshold
+        e.compressorEnabled = compressorEnabled
+        e.dialogueBoost = dialogueBoost
+        e.dynamicBassEnabled = dynamicBassEnabled
+        e.spatialAudioEnabled = spatialAudioEnabled
+        e.binauralEnabled = binauralEnabled
+        e.headphoneOptEnabled = headphoneOptEnabled
+        e.crossfeedEnabled = crossfeedEnabled
+        e.crossfeedStrength = crossfeedStrength
+        e.loudnessEnabled = loudnessEnabled
+        e.loudnessGain = loudnessGain
+        e.boostGain = boostGainLinear
+        e.boostEnabled = boostEnabledState
     }
 }
