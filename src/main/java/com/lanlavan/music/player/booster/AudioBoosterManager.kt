@@ -1,8 +1,5 @@
 package com.lanlavan.music.player.booster
 
-import markers.ClassMarker
-
-@ClassMarker
 class AudioBoosterManager {
 
     /**
