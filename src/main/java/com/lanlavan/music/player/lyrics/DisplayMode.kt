@@ -3,4 +3,4 @@ package com.lanlavan.music.player.lyrics
 /**
  * Declaration order fixes each ordinal and the values() order, so reordering changes both.
  */
-enum class DisplayMode { ORIGINAL, ROMANIZED, BILINGUAL }
+enum class DisplayMode { ORIGINAL, ROMANIZED, BILINGUAL, SYLLABLE, KARAOKE }

@@ -177,12 +177,13 @@ object EnhancedLrcParser {
 
         // Create a SyncedLine for each timestamp (dual timestamps = same line at different times)
         return timestamps.map { startMs ->
-            // If we have word timing data, adjust all word timings by the line offset
+            // Word timestamps are song times for the line's first timestamp; a repeat of the line
+            // at a later timestamp moves its words by the difference
             val adjustedWordTimings = if (wordTimings.isNotEmpty()) {
                 wordTimings.map { wt ->
                     wt.copy(
-                        startMs = wt.startMs + startMs,
-                        endMs = wt.endMs + startMs
+                        startMs = wt.startMs + startMs - timestamps.first(),
+                        endMs = wt.endMs + startMs - timestamps.first()
                     )
                 }
             } else {
@@ -212,7 +213,7 @@ object EnhancedLrcParser {
                 startMs = startMs,
                 endMs = endMs,
                 text = rawText,
-                wordTimings = adjustedWordTimings
+                words = adjustedWordTimings
             )
         }
     }
@@ -462,7 +463,7 @@ object EnhancedLrcParser {
                     startMs = startMs,
                     endMs = endMs,
                     text = line,
-                    wordTimings = words
+                    words = words
                 )
             )
 

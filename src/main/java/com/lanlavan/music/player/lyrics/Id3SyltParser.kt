@@ -136,7 +136,7 @@ object Id3SyltParser {
                     if (cleanedWords.isNotEmpty()) {
                         val text = cleanedWords.joinToString(" ") { it.text }
                         lines.add(SyncedLine(
-                            timeMs = lineStartMs,
+                            startMs = lineStartMs,
                             endMs = cleanedWords.last().endMs,
                             text = text,
                             words = cleanedWords
@@ -160,7 +160,7 @@ object Id3SyltParser {
             if (cleanedWords.isNotEmpty()) {
                 val text = cleanedWords.joinToString(" ") { it.text }
                 lines.add(SyncedLine(
-                    timeMs = lineStartMs,
+                    startMs = lineStartMs,
                     endMs = cleanedWords.last().endMs,
                     text = text,
                     words = cleanedWords
@@ -175,9 +175,9 @@ object Id3SyltParser {
         if (data.size < 5) return null
         val encoding = data[0]
         val timestampFormat = if (data.size > 4) data[4].toInt() else 0
-        // Only timestamp format 1 (absolute milliseconds) is accepted. Any other format returns
-        // null.
-        if (timestampFormat != 1) return null
+        // Only timestamp format 2 (absolute milliseconds) is accepted; format 1 counts MPEG frames.
+        // Any other format returns null.
+        if (timestampFormat != 2) return null
 
         val charset = when (encoding.toInt()) {
             1 -> Charsets.UTF_16
@@ -187,31 +187,33 @@ object Id3SyltParser {
         }
         val language = String(data, 1, 3, Charsets.UTF_8)
         
-        // The descriptor is skipped up to two consecutive zero bytes. The scan steps by 2 for
-        // encodings 1 and 2 to stay on UTF-16 code units.
-        var offset = 5
-        while (offset < data.size - 1) {
-             if (data[offset].toInt() == 0 && data[offset+1].toInt() == 0) {
-                 offset += 2
+        // The descriptor follows the content type byte and ends with a zero code unit: two zero
+        // bytes for encodings 1 and 2, which the scan steps through by 2, and one zero byte
+        // otherwise.
+        val step = if (encoding.toInt() == 1 || encoding.toInt() == 2) 2 else 1
+        var offset = 6
+        while (offset + step <= data.size) {
+             if (data[offset].toInt() == 0 && data[offset + step - 1].toInt() == 0) {
+                 offset += step
                  break
              }
-             offset += if (encoding.toInt() == 1 || encoding.toInt() == 2) 2 else 1
+             offset += step
         }
         if (offset >= data.size) return null
 
         val words = mutableListOf<WordTiming>()
-        // Each entry is text ending in one zero byte, then a 4-byte big-endian time. For example,
+        // Each entry is text ending in a zero code unit, then a 4-byte big-endian time. For example,
         // 'H','i',0,00 00 03 E8 gives "Hi" at 1000 ms. Parsing stops on empty text or a truncated
-        // time.
+        // time. Newlines stay in the text, since they mark line breaks for groupWordsIntoLines.
         while (offset < data.size - 4) {
             try {
                 var start = offset
-                while (start < data.size && data[start].toInt() != 0) start++
+                while (start + step <= data.size && !(data[start].toInt() == 0 && data[start + step - 1].toInt() == 0)) start += step
                 
                 if (start == offset) break
 
-                val text = String(data, offset, start - offset, charset).trim()
-                val timeOffset = start + 1
+                val text = String(data, offset, start - offset, charset)
+                val timeOffset = start + step
                 if (timeOffset + 4 <= data.size) {
                     val timeMs = ((data[timeOffset].toInt() and 0xFF) shl 24) or
                                  ((data[timeOffset + 1].toInt() and 0xFF) shl 16) or
@@ -221,8 +223,8 @@ object Id3SyltParser {
                     if (text.isNotEmpty()) {
                         words.add(WordTiming(timeMs.toLong(), 0, text))
                     }
-                    // Entries whose text trims to empty are not kept, but the offset still
-                    // advances past them.
+                    // Whitespace-only entries are kept here; groupWordsIntoLines drops them once
+                    // cleaned, after using any newline they hold.
                     offset = timeOffset + 4
                 } else {
                     break
@@ -243,7 +245,7 @@ object Id3SyltParser {
         
         val lines = groupWordsIntoLines(wordsWithEnd)
         
-        return SyncedLyrics(lines, LyricsSource.EMBEDDED_SYLT, isKaraoke = true)
+        return SyncedLyrics(lines, LyricsSource.EMBEDDED_SYLT, hasWordTiming = true)
     }
 
     /**
@@ -272,6 +274,6 @@ object Id3SyltParser {
         val text = String(data, offset, data.size - offset, charset).trim()
         if (text.isEmpty()) return null
         
-        return SyncedLyrics(listOf(SyncedLine(timeMs = 0, endMs = 0, text = text)), LyricsSource.EMBEDDED_USLT, isKaraoke = false)
+        return SyncedLyrics(listOf(SyncedLine(startMs = 0, endMs = 0, text = text)), LyricsSource.EMBEDDED_USLT, hasWordTiming = false)
     }
 }

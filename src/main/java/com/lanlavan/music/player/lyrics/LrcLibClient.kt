@@ -41,7 +41,9 @@ object LrcLibClient {
         .build()
 
     private val retrofit = Retrofit.Builder()
-        .baseUrl(BASE_URL)
+        // The system property lrclib.base.url points the client at another server, such as the
+        // loopback replacement in stubs/.
+        .baseUrl(System.getProperty("lrclib.base.url") ?: BASE_URL)
         .client(okHttpClient)
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .build()
@@ -379,7 +381,7 @@ object LrcLibClient {
                 return SyncedLyrics(
                     lines = lrcFile.lines,
                     source = LyricsSource.LRCLIB,
-                    isEnhanced = lrcFile.lines.any { it.words.isNotEmpty() }
+                    hasWordTiming = lrcFile.lines.any { it.words.isNotEmpty() }
                 )
             }
         }

@@ -221,8 +221,8 @@ object LyricsRepository {
         try {
             if (song.path.startsWith("synth://") || song.path.startsWith("content://")) return null
             
-            // Synchronized lyrics (SYLT) frame
-            Id3SyltParser.extractSyltLyrics(song.path)?.let { if (it.lines.isNotEmpty()) return it }
+            // Synchronized lyrics (SYLT) frame; a USLT frame is read below
+            Id3SyltParser.extractSyltLyrics(song.path)?.let { if (it.source == LyricsSource.EMBEDDED_SYLT && it.lines.isNotEmpty()) return it }
             
             // Unsynchronized lyrics (USLT) frame; used as timed lyrics only if it carries timestamps
             val lyricsText = extractUsltText(song.path)
