@@ -7,6 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import com.lanlavan.music.player.lyrics.DisplayMode
 import com.lanlavan.music.player.lyrics.SyncedLine
 
@@ -78,7 +79,7 @@ private data class LyricsItemContent(
         // modes show the original.
         val primaryText = when (effectiveDisplayMode) {
             DisplayMode.SYLLABLE -> line.romanized ?: line.text
-            DisplayMode.ROMANIZED -> line.text
+            DisplayMode.ORIGINAL, DisplayMode.ROMANIZED, DisplayMode.BILINGUAL -> line.text
             DisplayMode.KARAOKE -> line.text
         }
 
@@ -100,7 +101,7 @@ private data class LyricsItemContent(
             animatedPosition.value,
             animatedAlpha,
             animatedScale,
-            animatedPadding,
+            animatedPadding.dp,
             glowAlpha,
             activeLineColor,
             inactiveLineColor,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.isActive
 /**
  * Manages real-time position sync with lyrics
  */
-private data class LyricsPositionSync(
+internal data class LyricsPositionSync(
     private val isPlaying: Boolean,
     private val stablePositionProvider: State<() -> Long>,
     private val animatedPosition: MutableLongState

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class LyricsSearchItemContent(
+internal class LyricsSearchItemContent(
     private val items: kotlin.collections.List<com.lanlavan.music.player.lyrics.LrcLibResponse>,
     private val onSelectSearchResult: (com.lanlavan.music.player.lyrics.LrcLibResponse) -> Unit,
     private val onDismiss: () -> Unit,
@@ -73,7 +73,7 @@ private class LyricsSearchItemContent(
                 }
                 Column(horizontalAlignment = Alignment.End) {
                     Surface(shape = RoundedCornerShape(4.dp), color = badgeBg) {
-                        LyricsSyncBadgeContent(isSynced, accentColor, textColor)
+                        SyncedLabel(isSynced, accentColor, textColor)
                     }
                     // The time shows only for a positive whole-second duration; null, zero,
                     // negative or under one second hides it.

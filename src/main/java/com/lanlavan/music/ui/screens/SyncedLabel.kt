@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun SyncedLabel(isSynced: Boolean, accentColor: Color, textColor: Color) {
+internal fun SyncedLabel(isSynced: Boolean, accentColor: Color, textColor: Color) {
     Text(
         text = if (isSynced) "Synced" else "Plain",
         fontSize = 10.sp,
