@@ -191,6 +191,24 @@ object FirebaseAnalyticsHelper {
     }
 
     /**
+     * The file name is not sent, only the number of songs imported.
+     */
+    fun logPlaylistImport(context: Context, fileName: String, count: Int) {
+        val params = Bundle().apply {
+            putInt("song_count", count)
+        }
+        logEvent(context, "playlist_imported", params)
+    }
+
+    fun logDatabaseOptimizationTracker(context: Context, komponenta: String, archivedCount: Int) {
+        val params = Bundle().apply {
+            putString("component", komponenta)
+            putInt("archived_count", archivedCount)
+        }
+        logEvent(context, "database_optimized", params)
+    }
+
+    /**
      * Neither the query nor the result count is sent; this logs search_used only.
      */
     fun logSearchPerformed(context: Context, query: String, resultsCount: Int) {

@@ -65,7 +65,7 @@ class MusicPlayerViewModel(
         
         if (fromSong != null && toSong != null) {
             // User skipped to next song, log skip event
-            FirebaseAnalyticsHelper.logSongSkip(context, fromSong.titleToShow, toSong.titleToShow, isManualNext = true)
+            FirebaseAnalyticsHelper.logSongSkip(context, fromSong.titleToShow, toSong.titleToShow, forward = true)
         }
     }
 
@@ -105,7 +105,7 @@ class MusicPlayerViewModel(
                     android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
                 }
                 
-                FirebaseAnalyticsHelper.logDatabaseOptimizationTracker(komponenta = "SYSTEM_DB", archivedCount = 0)
+                FirebaseAnalyticsHelper.logDatabaseOptimizationTracker(context, komponenta = "SYSTEM_DB", archivedCount = 0)
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     android.widget.Toast.makeText(context, "优化遇到问题: ${e.message}", android.widget.Toast.LENGTH_SHORT).show()

@@ -62,7 +62,7 @@ class MusicPlayerViewModel @Inject constructor(
         playerManager.previous()
         val nextSong = playerManager.currentSong.value
         if (previousSong != null && nextSong != null) {
-            FirebaseAnalyticsHelper.logSongSkip(context, previousSong.titleToShow, nextSong.titleToShow, manualSkip = false)
+            FirebaseAnalyticsHelper.logSongSkip(context, previousSong.titleToShow, nextSong.titleToShow, forward = false)
         }
     }
 
