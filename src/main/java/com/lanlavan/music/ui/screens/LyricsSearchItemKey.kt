@@ -6,7 +6,7 @@ package com.lanlavan.music.ui.screens
 private class LyricsSearchItemKey(
     private val key: (Int, com.lanlavan.music.player.lyrics.LrcLibResponse) -> Any,
     private val items: kotlin.collections.List<com.lanlavan.music.player.lyrics.LrcLibResponse>
-) : kotlin.jvm.functions.Function1<kotlin.Int, Any?> {
+) : (kotlin.Int) -> Any? {
     override fun invoke(index: Int): Any? {
         return key(index, items[index])
     }
