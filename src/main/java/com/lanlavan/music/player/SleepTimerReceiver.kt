@@ -37,7 +37,7 @@ class SleepTimerReceiver : BroadcastReceiver() {
                     }
                     Intent.ACTION_BOOT_COMPLETED -> {
                         // Re-arm a timer that survives a reboot, or drop one that has already expired.
-                        val finishTime = settingsRepository.sleepTimerFinishTime.first()
+                        val finishTime = settingsRepository.sleepTimerFinishTime.first() ?: 0L
                         // A finish time equal to now counts as expired and is cleared.
                         if (finishTime > System.currentTimeMillis()) {
                             playerManager.scheduleAlarm(finishTime)

@@ -1,6 +1,5 @@
 package com.lanlavan.music.widget
 
-import Y1.e_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -10,6 +9,8 @@ import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
+import androidx.palette.graphics.Palette
+import androidx.palette.graphics.Target
 import com.google.firebase.perf.FirebasePerformance
 
 /**
@@ -91,15 +92,15 @@ object WidgetArtworkLoader {
                 )
             }
             // The sampled bitmap is recycled only after the palette has been built from it.
-            val palette = R0.b_2(small).a()
+            val palette = Palette.Builder(small).generate()
             small.recycle()
 
             // Each color falls back to the previous one when the target is not found
-            val primary = palette.a(e_2.h, Color.parseColor("#0D1B2A"))
-            // If e_2.i finds nothing, the e_2.h result or its default carries through.
-            val primaryResolved = palette.a(e_2.i, primary)
-            val secondary = palette.a(e_2.d, Color.parseColor("#00F2FE"))
-            val secondaryResolved = palette.a(e_2.e, secondary)
+            val primary = palette.getColorForTarget(Target.MUTED, Color.parseColor("#0D1B2A"))
+            // If DARK_MUTED finds nothing, the MUTED result or its default carries through.
+            val primaryResolved = palette.getColorForTarget(Target.DARK_MUTED, primary)
+            val secondary = palette.getColorForTarget(Target.LIGHT_VIBRANT, Color.parseColor("#00F2FE"))
+            val secondaryResolved = palette.getColorForTarget(Target.VIBRANT, secondary)
 
             Pair(primaryResolved, secondaryResolved)
         } catch (_: Exception) {

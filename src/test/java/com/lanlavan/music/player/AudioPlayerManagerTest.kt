@@ -1,0 +1,197 @@
+package com.lanlavan.music.player
+
+import android.app.AlarmManager
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.media3.common.Player
+import androidx.media3.session.MediaSessionService
+import androidx.test.core.app.ApplicationProvider
+import com.lanlavan.music.AppContainer
+import com.lanlavan.music.data.model.Song
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AudioPlayerManagerTest {
+    private lateinit var app: Application
+    private lateinit var container: AppContainer
+    private lateinit var songs: List<Song>
+
+    @Before
+    fun setUp() {
+        // Lyrics lookups that reach LRCLIB go to a closed loopback port
+        System.setProperty("lrclib.base.url", "http://127.0.0.1:9/")
+        app = ApplicationProvider.getApplicationContext()
+        container = AppContainer(app)
+        val dir = File(app.filesDir, "music").apply { mkdirs() }
+        songs = listOf(440.0, 660.0, 880.0).mapIndexed { i, hz ->
+            val file = File(dir, "tone$i.wav").also { writeWav(it, hz) }
+            Song("$i", "Tone $i", "Aurora", "Tones", 1500L, file.path)
+        }
+        runBlocking { songs.forEach { container.database.songDao().insertSong(it) } }
+    }
+
+    /** A 1.5 s stereo 16-bit sine, as a phone's storage would hold it. */
+    private fun writeWav(file: File, hz: Double) {
+        val rate = 44100
+        val frames = rate * 3 / 2
+        val data = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN)
+        data.put("RIFF".toByteArray()).putInt(36 + frames * 4).put("WAVE".toByteArray())
+        data.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(2).putInt(rate).putInt(rate * 4)
+            .putShort(4).putShort(16)
+        data.put("data".toByteArray()).putInt(frames * 4)
+        for (i in 0 until frames) {
+            val sample = (Math.sin(2 * Math.PI * hz * i / rate) * 12000).toInt().toShort()
+            data.putShort(sample).putShort(sample)
+        }
+        file.writeBytes(data.array())
+    }
+
+    /** Runs the main looper and the player's threads until [done], for at most [maxMs] of clock. */
+    private fun runUntil(maxMs: Long = 20_000, done: () -> Boolean) {
+        var waited = 0L
+        while (!done()) {
+            assertTrue("condition not met after $maxMs ms", waited < maxMs)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(1)
+            waited += 10
+        }
+    }
+
+    @Test
+    fun aQueueOfWavFilesPlaysThroughTheDspChain() {
+        val player = container.playerManager
+        player.play(songs[0], songs, "MAIN_LIST", "ALL")
+        // Playing starts the app's media session service, PlaybackService
+        val service = shadowOf(app).nextStartedService
+        assertEquals(MediaSessionService.SERVICE_INTERFACE, service.action)
+        assertEquals(app.packageName, service.`package`)
+
+        val played = mutableListOf<Song>()
+        val watcher = CoroutineScope(Dispatchers.Main.immediate).launch {
+            player.currentSong.collect { song -> if (song != null && played.lastOrNull() != song) played += song }
+        }
+        var furthest = 0L
+        var spectrumSeen = false
+        var vuSeen = false
+        runUntil {
+            furthest = maxOf(furthest, player.currentPosition.value)
+            spectrumSeen = spectrumSeen || player.visualizerSpectrum.value.any { it > 0f }
+            vuSeen = vuSeen || player.vuLevels.value.any { it > 0f }
+            player.getCurrentPlayer().playbackState == Player.STATE_ENDED
+        }
+        watcher.cancel()
+        assertEquals(songs, played)
+        assertTrue(furthest > 0L)
+        assertTrue(spectrumSeen)
+        assertTrue(vuSeen)
+        assertFalse(player.isPlaying.value)
+    }
+
+    @Test
+    fun nextPreviousRepeatAndShuffleFollowTheQueue() {
+        val player = container.playerManager
+        player.play(songs[0], songs, "MAIN_LIST", "ALL")
+        player.next()
+        assertEquals(songs[1], player.currentSong.value)
+        assertEquals(1, player.getCurrentPlayer().currentMediaItemIndex)
+        player.previous()
+        assertEquals(songs[0], player.currentSong.value)
+
+        // At the end of the queue next stays without repeat, and wraps with repeat ALL
+        player.play(songs[2], songs, "MAIN_LIST", "ALL")
+        player.next()
+        assertEquals(songs[2], player.currentSong.value)
+        player.setRepeatMode(RepeatMode.ALL)
+        runUntil { player.currentSong.value == songs[0] && player.isPlaying.value }
+        assertEquals(0, player.queueIndex.value)
+
+        player.setShuffle(true)
+        val shuffled = player.playbackQueue.value
+        assertEquals(songs[0], shuffled[0])
+        assertEquals(songs.toSet(), shuffled.toSet())
+        player.next()
+        assertEquals(shuffled[1], player.currentSong.value)
+        player.setShuffle(false)
+        assertEquals(songs, player.playbackQueue.value)
+        assertEquals(songs.indexOf(shuffled[1]), player.queueIndex.value)
+        assertEquals(player.queueIndex.value, player.getCurrentPlayer().currentMediaItemIndex)
+    }
+
+    @Test
+    fun aFinishedSongIsCountedInHistory() {
+        val player = container.playerManager
+        player.play(songs[1], listOf(songs[1]), "MAIN_LIST", "ALL")
+        runUntil { player.getCurrentPlayer().playbackState == Player.STATE_ENDED }
+
+        val dao = container.database.songDao()
+        runUntil { runBlocking { dao.getSongById("1")!!.playCount } == 1 }
+        val history = runBlocking { container.repository.getPlaybackHistory().first() }
+        assertEquals(listOf("1"), history.map { it.toSong().id })
+        assertFalse(player.isPlaying.value)
+    }
+
+    @Test
+    fun aSleepTimerPausesPlaybackAtItsTime() {
+        val player = container.playerManager
+        player.setRepeatMode(RepeatMode.ALL)
+        player.play(songs[0], songs, "MAIN_LIST", "ALL")
+        runUntil { player.isPlaying.value }
+        player.setSleepTimer(1)
+
+        val alarmManager = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val alarm = shadowOf(alarmManager).peekNextScheduledAlarm()!!
+        val setAt = System.currentTimeMillis()
+        assertTrue(alarm.triggerAtTime - setAt in 59_000L..60_000L)
+        assertEquals(SleepTimerType.MINUTES, player.sleepTimerType.value)
+
+        assertEquals(AudioPlayerManager.ACTION_SLEEP_TIMEOUT, shadowOf(alarm.operation).savedIntent.action)
+
+        // At its time the alarm reaches SleepTimerReceiver, which finishes the timer
+        player.triggerSleepTimerFinish()
+        runUntil { !player.isPlaying.value }
+        assertNull(player.sleepTimerType.value)
+        assertEquals(songs, player.playbackQueue.value)
+        // The saved timer that a reboot would re-arm is cleared too
+        runUntil { runBlocking { container.settingsRepository.sleepTimerFinishTime.first() } == null }
+    }
+
+    @Test
+    fun aNewManagerRestoresTheSavedQueueAndPosition() {
+        val player = container.playerManager
+        player.play(songs[1], songs, "ALBUM", "Tones")
+        runUntil { player.isPlaying.value }
+        player.seekTo(700L)
+        player.playPause()
+        runUntil { !player.isPlaying.value }
+        player.stop()
+
+        val restored = AudioPlayerManager(app, container.repository, container.settingsRepository)
+        runUntil { restored.currentSong.value != null }
+        assertEquals(songs[1], restored.currentSong.value)
+        assertEquals(songs, restored.playbackQueue.value)
+        assertEquals(1, restored.queueIndex.value)
+        assertEquals("ALBUM", restored.queueType.value)
+        val position = restored.currentPosition.value
+        assertTrue(position in 700L..800L)
+        assertEquals(1, restored.getCurrentPlayer().currentMediaItemIndex)
+        assertEquals(position, restored.getCurrentPlayer().currentPosition)
+    }
+}
