@@ -194,4 +194,32 @@ class AudioPlayerManagerTest {
         assertEquals(1, restored.getCurrentPlayer().currentMediaItemIndex)
         assertEquals(position, restored.getCurrentPlayer().currentPosition)
     }
+
+    @Test
+    fun queueEditsKeepThePlayerItemsInStepWithTheQueue() {
+        val player = container.playerManager
+        val extra = songs[2].copy(id = "3", title = "Tone 3")
+        player.play(songs[0], listOf(songs[0]), "MAIN_LIST", "ALL")
+        fun assertInStep(expected: List<Song>, index: Int) {
+            assertEquals(expected, player.playbackQueue.value)
+            assertEquals(index, player.queueIndex.value)
+            val exo = player.getCurrentPlayer()
+            assertEquals(expected.map { it.id }, (0 until exo.mediaItemCount).map { exo.getMediaItemAt(it).mediaId })
+            assertEquals(index, exo.currentMediaItemIndex)
+        }
+
+        // Songs queued with playNext play in the order they were given, before songs added later
+        player.addToQueue(extra)
+        player.playNext(songs[1])
+        player.playNext(songs[2])
+        assertInStep(listOf(songs[0], songs[1], songs[2], extra), 0)
+        player.reorderQueue(3, 0)
+        assertInStep(listOf(extra, songs[0], songs[1], songs[2]), 1)
+        // Removing the playing song moves on to the one after it
+        player.removeFromQueue(1)
+        assertInStep(listOf(extra, songs[1], songs[2]), 1)
+        assertEquals(songs[1], player.currentSong.value)
+        player.clearQueue()
+        assertInStep(listOf(songs[1]), 0)
+    }
 }
