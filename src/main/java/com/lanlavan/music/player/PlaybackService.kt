@@ -32,7 +32,7 @@ class PlaybackService : MediaSessionService() {
 
         val app = application as AuroraApplication
         val playerManager = app.container.playerManager
-        val player = playerManager.currentPlayer
+        val player = playerManager.getCurrentPlayer()
 
         val intent = Intent(this, MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
