@@ -12,6 +12,8 @@ class ManualSearchLyricsApplier(
     fun apply() {
         if (manager._currentSong.value?.id == song.id) {
             if (result != null && result.lines.isNotEmpty()) {
+                // The song's earlier lyrics are dropped first, or their romanized lines are served
+                LyricsRepository.clearBadCacheForSong(manager.context, song)
                 val romanized = LyricsRepository.romanizeLyrics(result, song.id)
                 manager._syncedLyrics.value = romanized
                 LyricsRepository.applyCustomLyrics(manager.context, song, romanized)

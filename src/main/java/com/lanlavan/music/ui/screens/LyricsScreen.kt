@@ -718,10 +718,10 @@ fun LyricsScreen(
             if (needsRomanization && displayMode == DisplayMode.BILINGUAL) DisplayMode.ROMANIZED else displayMode
         }
 
-    // Restarts whenever isPlaying flips. It always takes one fresh reading so a paused screen
-    // shows the current spot. While paused the loop does not run, so animatedPosition keeps that
-    // single reading until playback starts again.
-    LaunchedEffect(isPlaying) {
+    // Restarts whenever isPlaying flips, and while paused whenever positionMs moves (a seek). It
+    // always takes one fresh reading so a paused screen shows the current spot. While paused the
+    // loop does not run, so animatedPosition keeps that single reading.
+    LaunchedEffect(isPlaying, if (isPlaying) null else latestPosition) {
         animatedPosition = currentPositionProvider()
         while (isPlaying) {
             // While playing, the provider is polled once per frame. Word highlighting therefore
