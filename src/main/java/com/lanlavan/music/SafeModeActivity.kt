@@ -6,10 +6,21 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import com.lanlavan.music.ui.theme.AuroraThemeOption
 import com.lanlavan.music.ui.theme.AuroraMusicPlayerTheme
 import java.io.File
@@ -122,5 +133,28 @@ class SafeModeActivity : ComponentActivity() {
                 }
             }
         }
+    }
+}
+
+/**
+ * The four recovery actions, one button each, in the order the activity passes them.
+ */
+@Composable
+fun SafeModeScreen(
+    onClearCache: () -> Unit,
+    onResetPreferences: () -> Unit,
+    onClearDatabase: () -> Unit,
+    onRestartApp: () -> Unit
+) {
+    Column(
+        modifier = Modifier.fillMaxSize().padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text("Safe Mode", style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold, color = Color.White)
+        Button(onClick = onClearCache, modifier = Modifier.fillMaxWidth()) { clearAppCacheButton() }
+        Button(onClick = onResetPreferences, modifier = Modifier.fillMaxWidth()) { resetPreferencesButton() }
+        Button(onClick = onClearDatabase, modifier = Modifier.fillMaxWidth()) { clearMusicLibraryButton() }
+        Button(onClick = onRestartApp, modifier = Modifier.fillMaxWidth()) { restartNormalModeButton() }
     }
 }

@@ -1,0 +1,430 @@
+package device
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.media.AudioManager
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.InputDevice
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.io.BufferedReader
+import java.io.File
+import java.io.PrintStream
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Stands in for the phone the app runs on under Robolectric: its MediaStore over a music folder
+ * ([MusicFolderMediaStore]), its audio output ([DeviceAudioTrack], given to Robolectric as a
+ * shadow), the system's part in starting and finishing activities and in asking the user for
+ * permissions, a touch screen, keys, and the clock. It takes one command a line:
+ *
+ *     tap TEXT              touch the text (or icon description) on the screen
+ *     longpress TEXT        touch and hold it
+ *     type FIELD = TEXT     put TEXT in the text field labelled FIELD
+ *     key volume_up | volume_down | back
+ *     wait N | Nms | Ns     let time pass
+ *     intent [KEY=VALUE]... open the app's launcher activity with these extras, as widgets and
+ *                           notifications do (numbers are sent as Int, true/false as Boolean)
+ *     screenshot FILE.png   save the screen as a PNG
+ *     texts                 print the texts on the screen, top window last
+ *
+ * Time only moves while a command runs: each one lets [SETTLE_MS] pass after it.
+ */
+class Device(musicDir: File) {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val running = mutableListOf<ActivityController<out Activity>>()
+    private val toasts = mutableListOf<Pair<String, Long>>()
+    private var toastCount = ShadowToast.shownToastCount()
+    private var permissionRequest: Pair<Activity, ShadowActivity.PermissionsRequest>? = null
+    private val answeredRequests = mutableSetOf<ShadowActivity.PermissionsRequest>()
+
+    init {
+        val store = MusicFolderMediaStore(musicDir)
+        store.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store)
+    }
+
+    val topActivity: Activity? get() = running.lastOrNull()?.get()
+
+    /**
+     * Starts the app as the launcher does.
+     */
+    fun launch() {
+        startActivity(launchIntent())
+        idle(SETTLE_MS)
+    }
+
+    /**
+     * The app's process ends: every activity goes away without the app being asked.
+     */
+    fun killApp() {
+        while (running.isNotEmpty()) running.removeAt(running.lastIndex).close()
+        permissionRequest = null
+    }
+
+    fun run(line: String): List<String> {
+        val command = line.trim()
+        if (command.isEmpty() || command.startsWith("#")) return emptyList()
+        val verb = command.substringBefore(' ')
+        val arg = command.substringAfter(' ', "").trim()
+        val out = mutableListOf<String>()
+        when (verb) {
+            "tap" -> tap(arg, holdMs = 50)
+            "longpress" -> tap(arg, holdMs = 1000)
+            "type" -> type(arg.substringBefore('=').trim(), arg.substringAfter('=', "").trim())
+            "key" -> key(arg)
+            "wait" -> idle(duration(arg))
+            "intent" -> sendIntent(arg)
+            "screenshot" -> out += "saved " + screenshot(File(arg)).path
+            "texts" -> out += texts()
+            else -> throw DeviceException("unknown command: $verb")
+        }
+        if (verb != "wait") idle(SETTLE_MS)
+        return out
+    }
+
+    /**
+     * Runs the commands of input one by one, echoing each, until input ends.
+     */
+    fun runAll(input: BufferedReader, out: PrintStream) {
+        while (true) {
+            val line = input.readLine() ?: break
+            if (line.isBlank()) continue
+            out.println("> $line")
+            try {
+                run(line).forEach { out.println(it) }
+            } catch (e: DeviceException) {
+                out.println("! " + e.message)
+            }
+            if (running.isEmpty()) out.println("! the app is not running")
+            out.flush()
+        }
+    }
+
+    /**
+     * Lets ms pass on the device's clock in small steps, so that the app's threads keep up, and
+     * does the system's part after each.
+     */
+    fun idle(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            val step = minOf(left, STEP_MS)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            Thread.sleep(2)
+            left -= step
+            system()
+        }
+    }
+
+    /**
+     * What the phone's system does between the app's steps: it starts the activities the app
+     * asked for, removes finished ones, shows permission requests and notes toasts.
+     */
+    private fun system() {
+        for (controller in running.toList()) {
+            val activity = controller.get()
+            val shadow = shadowOf(activity)
+            while (true) {
+                val forResult = shadow.nextStartedActivityForResult ?: break
+                if (isOurs(forResult.intent)) startActivity(forResult.intent)
+                // Another app's screen: the user comes back from it without an answer
+                else shadow.receiveResult(forResult.intent, Activity.RESULT_CANCELED, null)
+            }
+            val request = shadow.lastRequestedPermission
+            if (request != null && request !in answeredRequests && permissionRequest == null) {
+                permissionRequest = activity to request
+            }
+        }
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            if (isOurs(intent)) startActivity(intent)
+        }
+        for (controller in running.toList()) {
+            if (controller.get().isFinishing) {
+                val wasTop = controller === running.last()
+                running.remove(controller)
+                controller.close()
+                if (wasTop) running.lastOrNull()?.restart()?.resume()
+            }
+        }
+        while (ShadowToast.shownToastCount() > toastCount) {
+            toastCount++
+            toasts += ShadowToast.getTextOfLatestToast() to SystemClock.uptimeMillis()
+        }
+    }
+
+    private fun launchIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        ?: throw DeviceException("the app has no launcher activity")
+
+    private fun isOurs(intent: Intent): Boolean =
+        app.packageManager.resolveActivity(intent, 0)?.activityInfo?.packageName == app.packageName
+
+    @Suppress("UNCHECKED_CAST")
+    private fun startActivity(intent: Intent) {
+        val name = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        val type = Class.forName(name) as Class<out Activity>
+        when {
+            intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 -> killApp()
+            intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 -> {
+                val index = running.indexOfFirst { it.get().javaClass == type }
+                if (index >= 0) while (running.size > index) running.removeAt(running.lastIndex).close()
+            }
+        }
+        running.lastOrNull()?.pause()?.stop()
+        val controller = Robolectric.buildActivity(type, intent).create()
+        running += controller
+        if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible().windowFocusChanged(true)
+    }
+
+    private fun sendIntent(extras: String) {
+        val intent = launchIntent().apply {
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+            for (pair in extras.split(' ').filter { it.isNotBlank() }) {
+                val key = pair.substringBefore('=')
+                val value = pair.substringAfter('=', "")
+                when {
+                    value == "true" || value == "false" -> putExtra(key, value.toBoolean())
+                    value.toIntOrNull() != null -> putExtra(key, value.toInt())
+                    else -> putExtra(key, value)
+                }
+            }
+        }
+        startActivity(intent)
+    }
+
+    // The screen
+
+    private class Window(val view: View, val nodes: List<SemanticsNode>)
+
+    /**
+     * The app's windows, bottom first, each with its Compose semantics nodes in drawing order.
+     */
+    private fun windows(): List<Window> = WindowManagerGlobal.getInstance().windowViews
+        .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+        .map { root ->
+            val nodes = mutableListOf<SemanticsNode>()
+            composeRoots(root).forEach { collect(it.semanticsOwner.unmergedRootSemanticsNode, nodes) }
+            Window(root, nodes)
+        }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun collect(node: SemanticsNode, into: MutableList<SemanticsNode>) {
+        if (node.config.getOrNull(SemanticsProperties.InvisibleToUser) != null) return
+        into += node
+        node.children.forEach { collect(it, into) }
+    }
+
+    private fun SemanticsNode.visibleBounds(window: View): Rect? {
+        val b = boundsInWindow
+        val rect = Rect(b.left.toInt(), b.top.toInt(), b.right.toInt(), b.bottom.toInt())
+        return if (rect.intersect(0, 0, window.width, window.height)) rect else null
+    }
+
+    private fun SemanticsNode.labels(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty())
+
+    private fun SemanticsNode.isClickable(): Boolean {
+        var node: SemanticsNode? = this
+        while (node != null) {
+            if (node.config.getOrNull(SemanticsActions.OnClick) != null) return true
+            node = node.parent
+        }
+        return false
+    }
+
+    /**
+     * The on-screen node showing text in the top window that has it: an exact match before a
+     * partial one, something that takes clicks before something that doesn't.
+     */
+    private fun find(text: String): Pair<Window, SemanticsNode> {
+        for (window in windows().reversed()) {
+            val shown = window.nodes.filter { it.visibleBounds(window.view) != null }
+            val exact = shown.filter { node -> node.labels().any { it.trim() == text } }
+            val partial = shown.filter { node -> node.labels().any { it.contains(text, ignoreCase = true) } }
+            val best = exact.firstOrNull { it.isClickable() } ?: exact.firstOrNull()
+                ?: partial.firstOrNull { it.isClickable() } ?: partial.firstOrNull()
+            if (best != null) return window to best
+        }
+        throw DeviceException("no \"$text\" on the screen")
+    }
+
+    private fun tap(text: String, holdMs: Long) {
+        permissionRequest?.let { (activity, request) ->
+            when (text) {
+                "Allow" -> answerPermission(activity, request, true)
+                "Don't allow" -> answerPermission(activity, request, false)
+                else -> throw DeviceException("a permission request is open: Allow or Don't allow")
+            }
+            return
+        }
+        val (window, node) = find(text)
+        val bounds = node.visibleBounds(window.view)!!
+        val x = bounds.exactCenterX()
+        val y = bounds.exactCenterY()
+        val down = SystemClock.uptimeMillis()
+        touch(window.view, down, MotionEvent.ACTION_DOWN, x, y)
+        idle(holdMs)
+        touch(window.view, down, MotionEvent.ACTION_UP, x, y)
+    }
+
+    private fun touch(view: View, downTime: Long, action: Int, x: Float, y: Float) {
+        val event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0)
+        event.source = InputDevice.SOURCE_TOUCHSCREEN
+        view.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
+    private fun type(field: String, text: String) {
+        for (window in windows().reversed()) {
+            for (root in composeRoots(window.view)) {
+                val fields = mutableListOf<SemanticsNode>()
+                collectFields(root.semanticsOwner.rootSemanticsNode, fields)
+                val node = fields.firstOrNull { node -> node.labels().any { it.trim() == field } }
+                    ?: fields.firstOrNull { node -> node.labels().any { it.contains(field, ignoreCase = true) } }
+                    ?: continue
+                node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+                node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+                return
+            }
+        }
+        throw DeviceException("no text field \"$field\" on the screen")
+    }
+
+    private fun collectFields(node: SemanticsNode, into: MutableList<SemanticsNode>) {
+        if (node.config.getOrNull(SemanticsActions.SetText) != null) into += node
+        node.children.forEach { collectFields(it, into) }
+    }
+
+    private fun answerPermission(activity: Activity, request: ShadowActivity.PermissionsRequest, granted: Boolean) {
+        answeredRequests += request
+        permissionRequest = null
+        if (granted) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result }
+        )
+    }
+
+    private fun key(name: String) {
+        val code = when (name) {
+            "volume_up" -> KeyEvent.KEYCODE_VOLUME_UP
+            "volume_down" -> KeyEvent.KEYCODE_VOLUME_DOWN
+            "back" -> KeyEvent.KEYCODE_BACK
+            else -> throw DeviceException("unknown key: $name")
+        }
+        permissionRequest?.let { (activity, request) ->
+            if (code == KeyEvent.KEYCODE_BACK) return answerPermission(activity, request, false)
+        }
+        val activity = topActivity ?: throw DeviceException("the app is not running")
+        val top = WindowManagerGlobal.getInstance().windowViews.lastOrNull { it.isAttachedToWindow }
+        val send: (KeyEvent) -> Boolean =
+            if (top == null || top === activity.window.decorView) activity::dispatchKeyEvent else top::dispatchKeyEvent
+        val handled = send(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        send(KeyEvent(KeyEvent.ACTION_UP, code))
+        // Volume keys the app lets through change the music volume, as the phone does
+        if (!handled && code != KeyEvent.KEYCODE_BACK) {
+            val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            val volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC) + if (code == KeyEvent.KEYCODE_VOLUME_UP) 1 else -1
+            audio.setStreamVolume(
+                AudioManager.STREAM_MUSIC, volume.coerceIn(0, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), 0
+            )
+        }
+    }
+
+    /**
+     * The texts on the screen, window by window: plain texts as they are, text fields as
+     * [value], icon descriptions as (description). Toasts and a permission request come last.
+     */
+    fun texts(): List<String> {
+        val lines = mutableListOf<String>()
+        windows().forEachIndexed { index, window ->
+            if (index > 0) lines += "----"
+            for (node in window.nodes) {
+                if (node.visibleBounds(window.view) == null) continue
+                node.config.getOrNull(SemanticsProperties.Text)?.forEach { lines += it.text }
+                node.config.getOrNull(SemanticsProperties.EditableText)?.let { lines += "[${it.text}]" }
+                node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { lines += "($it)" }
+            }
+        }
+        val now = SystemClock.uptimeMillis()
+        toasts.filter { now - it.second < TOAST_MS }.forEach { lines += "toast: ${it.first}" }
+        permissionRequest?.let { (_, request) ->
+            lines += "----"
+            lines += "Allow the app: ${request.requestedPermissions.joinToString()}?"
+            lines += "Allow"
+            lines += "Don't allow"
+        }
+        return lines
+    }
+
+    /**
+     * Draws the app's windows, bottom first, at their places on the screen.
+     */
+    fun screenshot(file: File): File {
+        val metrics = app.resources.displayMetrics
+        val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        for (window in windows()) {
+            val location = IntArray(2)
+            window.view.getLocationOnScreen(location)
+            canvas.save()
+            canvas.translate(location[0].toFloat(), location[1].toFloat())
+            window.view.draw(canvas)
+            canvas.restore()
+        }
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    private fun duration(arg: String): Long = when {
+        arg.endsWith("ms") -> arg.removeSuffix("ms").trim().toLongOrNull()
+        arg.endsWith("s") -> arg.removeSuffix("s").trim().toDoubleOrNull()?.let { (it * 1000).toLong() }
+        else -> arg.toLongOrNull()
+    } ?: throw DeviceException("wait takes a time: 500, 500ms or 2s")
+
+    class DeviceException(message: String) : RuntimeException(message)
+
+    companion object {
+        /**
+         * The screen, as Robolectric qualifiers.
+         */
+        const val SCREEN = "w400dp-h800dp-hdpi"
+        const val SETTLE_MS = 500L
+        private const val STEP_MS = 10L
+        private const val TOAST_MS = 3500L
+    }
+}
