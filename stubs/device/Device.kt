@@ -19,6 +19,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -33,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowToast
 
@@ -53,20 +53,26 @@ import org.robolectric.shadows.ShadowToast
  *     screenshot FILE.png   save the screen as a PNG
  *     texts                 print the texts on the screen, top window last
  *
- * Time only moves while a command runs: each one lets [SETTLE_MS] pass after it.
+ * The device's clock moves only while a command runs, in step with real time, so that the app's
+ * own threads (the player's among them) keep up; each command but wait lets [SETTLE_MS] pass
+ * after it.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 class Device(musicDir: File) {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val running = mutableListOf<ActivityController<out Activity>>()
     private val toasts = mutableListOf<Pair<String, Long>>()
     private var toastCount = ShadowToast.shownToastCount()
-    private var permissionRequest: Pair<Activity, ShadowActivity.PermissionsRequest>? = null
-    private val answeredRequests = mutableSetOf<ShadowActivity.PermissionsRequest>()
+    private var permissionRequest: PermissionRequest? = null
+
+    private class PermissionRequest(val activity: Activity, val requestCode: Int, val permissions: Array<String>)
 
     init {
         val store = MusicFolderMediaStore(musicDir)
         store.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store)
+        // A phone's music volume out of the box
+        (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0)
     }
 
     val topActivity: Activity? get() = running.lastOrNull()?.get()
@@ -135,7 +141,7 @@ class Device(musicDir: File) {
         while (left > 0) {
             val step = minOf(left, STEP_MS)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
-            Thread.sleep(2)
+            Thread.sleep(step)
             left -= step
             system()
         }
@@ -151,13 +157,14 @@ class Device(musicDir: File) {
             val shadow = shadowOf(activity)
             while (true) {
                 val forResult = shadow.nextStartedActivityForResult ?: break
-                if (isOurs(forResult.intent)) startActivity(forResult.intent)
-                // Another app's screen: the user comes back from it without an answer
-                else shadow.receiveResult(forResult.intent, Activity.RESULT_CANCELED, null)
-            }
-            val request = shadow.lastRequestedPermission
-            if (request != null && request !in answeredRequests && permissionRequest == null) {
-                permissionRequest = activity to request
+                when {
+                    forResult.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS ->
+                        permissionRequest = PermissionRequest(activity, forResult.requestCode,
+                            forResult.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES) ?: emptyArray())
+                    isOurs(forResult.intent) -> startActivity(forResult.intent)
+                    // Another app's screen: the user comes back from it without an answer
+                    else -> shadow.receiveResult(forResult.intent, Activity.RESULT_CANCELED, null)
+                }
             }
         }
         while (true) {
@@ -228,7 +235,10 @@ class Device(musicDir: File) {
         .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
         .map { root ->
             val nodes = mutableListOf<SemanticsNode>()
-            composeRoots(root).forEach { collect(it.semanticsOwner.unmergedRootSemanticsNode, nodes) }
+            composeRoots(root).forEach {
+                it.measureAndLayoutForTest()
+                collect(it.semanticsOwner.unmergedRootSemanticsNode, nodes)
+            }
             Window(root, nodes)
         }
 
@@ -282,10 +292,10 @@ class Device(musicDir: File) {
     }
 
     private fun tap(text: String, holdMs: Long) {
-        permissionRequest?.let { (activity, request) ->
+        permissionRequest?.let { request ->
             when (text) {
-                "Allow" -> answerPermission(activity, request, true)
-                "Don't allow" -> answerPermission(activity, request, false)
+                "Allow" -> answerPermission(request, true)
+                "Don't allow" -> answerPermission(request, false)
                 else -> throw DeviceException("a permission request is open: Allow or Don't allow")
             }
             return
@@ -310,6 +320,7 @@ class Device(musicDir: File) {
     private fun type(field: String, text: String) {
         for (window in windows().reversed()) {
             for (root in composeRoots(window.view)) {
+                root.measureAndLayoutForTest()
                 val fields = mutableListOf<SemanticsNode>()
                 collectFields(root.semanticsOwner.rootSemanticsNode, fields)
                 val node = fields.firstOrNull { node -> node.labels().any { it.trim() == field } }
@@ -328,13 +339,18 @@ class Device(musicDir: File) {
         node.children.forEach { collectFields(it, into) }
     }
 
-    private fun answerPermission(activity: Activity, request: ShadowActivity.PermissionsRequest, granted: Boolean) {
-        answeredRequests += request
+    /**
+     * The answer goes back the way the system's permission screen sends it.
+     */
+    private fun answerPermission(request: PermissionRequest, granted: Boolean) {
         permissionRequest = null
-        if (granted) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        if (granted) shadowOf(app).grantPermissions(*request.permissions)
         val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        activity.onRequestPermissionsResult(
-            request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result }
+        val data = Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.permissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(request.permissions.size) { result })
+        shadowOf(request.activity).internalCallDispatchActivityResult(
+            "@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, data
         )
     }
 
@@ -345,8 +361,8 @@ class Device(musicDir: File) {
             "back" -> KeyEvent.KEYCODE_BACK
             else -> throw DeviceException("unknown key: $name")
         }
-        permissionRequest?.let { (activity, request) ->
-            if (code == KeyEvent.KEYCODE_BACK) return answerPermission(activity, request, false)
+        permissionRequest?.let { request ->
+            if (code == KeyEvent.KEYCODE_BACK) return answerPermission(request, false)
         }
         val activity = topActivity ?: throw DeviceException("the app is not running")
         val top = WindowManagerGlobal.getInstance().windowViews.lastOrNull { it.isAttachedToWindow }
@@ -381,9 +397,9 @@ class Device(musicDir: File) {
         }
         val now = SystemClock.uptimeMillis()
         toasts.filter { now - it.second < TOAST_MS }.forEach { lines += "toast: ${it.first}" }
-        permissionRequest?.let { (_, request) ->
+        permissionRequest?.let { request ->
             lines += "----"
-            lines += "Allow the app: ${request.requestedPermissions.joinToString()}?"
+            lines += "Allow the app: ${request.permissions.joinToString()}?"
             lines += "Allow"
             lines += "Don't allow"
         }

@@ -291,7 +291,7 @@ private fun DashboardContent(
 
     if (showBoosterSheetGlobal.value) {
         ModalBottomSheet(onDismissRequest = { showBoosterSheetGlobal.value = false }) {
-            RouteTitle("Sound Booster")
+            Text("Sound Booster", style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Bold, modifier = Modifier.padding(24.dp))
         }
     }
 }
