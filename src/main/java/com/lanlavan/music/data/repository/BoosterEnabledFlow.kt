@@ -1,6 +1,6 @@
 package com.lanlavan.music.data.repository
 
-import I1.Preferences
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,6 @@
 package com.lanlavan.music.data.repository
 
-import I1.MutablePreferences
+import androidx.datastore.preferences.core.MutablePreferences
 
 /** PREFER_EMBEDDED_ARTWORK setter. */
 internal class PreferEmbeddedArtworkEdit(private val enabled: Boolean) {

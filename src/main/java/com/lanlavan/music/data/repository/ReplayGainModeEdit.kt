@@ -1,6 +1,6 @@
 package com.lanlavan.music.data.repository
 
-import I1.MutablePreferences
+import androidx.datastore.preferences.core.MutablePreferences
 
 /** REPLAY_GAIN_MODE setter. */
 internal class ReplayGainModeEdit(private val mode: String) {

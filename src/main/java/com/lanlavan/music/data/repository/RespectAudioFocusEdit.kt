@@ -1,6 +1,6 @@
 package com.lanlavan.music.data.repository
 
-import I1.MutablePreferences
+import androidx.datastore.preferences.core.MutablePreferences
 
 /** RESPECT_AUDIO_FOCUS setter. */
 internal class RespectAudioFocusEdit(private val enabled: Boolean) {

@@ -1,6 +1,6 @@
 package com.lanlavan.music.data.repository
 
-import I1.MutablePreferences
+import androidx.datastore.preferences.core.MutablePreferences
 
 /** RESUME_ON_STARTUP setter. */
 internal class ResumeOnStartupEdit(private val enabled: Boolean) {

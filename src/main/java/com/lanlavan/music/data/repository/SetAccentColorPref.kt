@@ -1,13 +1,13 @@
 package com.lanlavan.music.data.repository
 
-import I1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * colorHex is passed as given; its format is never checked here.
  */
 internal fun setAccentColorPref(
-    preferences: b_2,
+    preferences: MutablePreferences,
     colorHex: String,
 ) {
-    preferences.e(SettingsRepository.ACCENT_COLOR, colorHex)
+    preferences[SettingsRepository.ACCENT_COLOR] = colorHex
 }

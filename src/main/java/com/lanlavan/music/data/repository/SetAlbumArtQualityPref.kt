@@ -1,13 +1,13 @@
 package com.lanlavan.music.data.repository
 
-import I1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * quality is passed as given, with no check against allowed values.
  */
 internal fun setAlbumArtQualityPref(
-    preferences: b_2,
+    preferences: MutablePreferences,
     quality: String,
 ) {
-    preferences.e(SettingsRepository.ALBUM_ART_QUALITY, quality)
+    preferences[SettingsRepository.ALBUM_ART_QUALITY] = quality
 }

@@ -1,13 +1,13 @@
 package com.lanlavan.music.data.repository
 
-import I1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Only AMOLED_MODE is passed; ACCENT_COLOR and other keys stay unchanged.
  */
 internal fun setAmoledModePref(
-    preferences: b_2,
+    preferences: MutablePreferences,
     enabled: Boolean,
 ) {
-    preferences.e(SettingsRepository.AMOLED_MODE, enabled)
+    preferences[SettingsRepository.AMOLED_MODE] = enabled
 }

@@ -1,13 +1,13 @@
 package com.lanlavan.music.data.repository
 
-import I1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Only the flag is passed on; no scan starts from here.
  */
 internal fun setAutoScanOnStartupPref(
-    preferences: b_2,
+    preferences: MutablePreferences,
     enabled: Boolean,
 ) {
-    preferences.e(SettingsRepository.AUTO_SCAN_ON_STARTUP, enabled)
+    preferences[SettingsRepository.AUTO_SCAN_ON_STARTUP] = enabled
 }

@@ -1,13 +1,13 @@
 package com.lanlavan.music.data.repository
 
-import I1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Only the flag is passed; nothing here reacts to Bluetooth connections.
  */
 internal fun setBluetoothAutoplayPref(
-    preferences: b_2,
+    preferences: MutablePreferences,
     enabled: Boolean,
 ) {
-    preferences.e(SettingsRepository.BLUETOOTH_AUTOPLAY, enabled)
+    preferences[SettingsRepository.BLUETOOTH_AUTOPLAY] = enabled
 }

@@ -1,13 +1,13 @@
 package com.lanlavan.music.data.repository
 
-import I1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * gainMb is passed on with no range or sign check.
  */
 internal fun setBoostGainMbPref(
-    preferences: b_2,
+    preferences: MutablePreferences,
     gainMb: Int,
 ) {
-    preferences.e(SettingsRepository.BOOSTER_GAIN_MB, gainMb)
+    preferences[SettingsRepository.BOOSTER_GAIN_MB] = gainMb.toFloat()
 }

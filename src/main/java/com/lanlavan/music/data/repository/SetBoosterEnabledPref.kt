@@ -1,13 +1,13 @@
 package com.lanlavan.music.data.repository
 
-import I1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Only this flag is passed; BOOSTER_WARNING_ACKNOWLEDGED is not consulted here.
  */
 internal fun setBoosterEnabledPref(
-    preferences: b_2,
+    preferences: MutablePreferences,
     enabled: Boolean,
 ) {
-    preferences.e(SettingsRepository.BOOSTER_ENABLED, enabled)
+    preferences[SettingsRepository.BOOSTER_ENABLED] = enabled
 }

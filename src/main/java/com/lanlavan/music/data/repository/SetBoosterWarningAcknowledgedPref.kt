@@ -1,13 +1,13 @@
 package com.lanlavan.music.data.repository
 
-import I1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Only the acknowledgement is passed; BOOSTER_ENABLED is not touched here.
  */
 internal fun setBoosterWarningAcknowledgedPref(
-    preferences: b_2,
+    preferences: MutablePreferences,
     ack: Boolean,
 ) {
-    preferences.e(SettingsRepository.BOOSTER_WARNING_ACKNOWLEDGED, ack)
+    preferences[SettingsRepository.BOOSTER_WARNING_ACKNOWLEDGED] = ack
 }

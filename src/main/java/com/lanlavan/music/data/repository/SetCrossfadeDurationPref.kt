@@ -1,13 +1,13 @@
 package com.lanlavan.music.data.repository
 
-import I1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * The Float duration is passed as given, with no range check.
  */
 internal fun setCrossfadeDurationPref(
-    preferences: b_2,
+    preferences: MutablePreferences,
     duration: Float,
 ) {
-    preferences.e(SettingsRepository.CROSSFADE_DURATION, duration)
+    preferences[SettingsRepository.CROSSFADE_DURATION] = duration
 }

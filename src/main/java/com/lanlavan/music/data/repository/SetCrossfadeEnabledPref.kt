@@ -1,13 +1,13 @@
 package com.lanlavan.music.data.repository
 
-import I1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Only the flag is passed; CROSSFADE_DURATION stays as it was.
  */
 internal fun setCrossfadeEnabledPref(
-    preferences: b_2,
+    preferences: MutablePreferences,
     enabled: Boolean,
 ) {
-    preferences.e(SettingsRepository.CROSSFADE_ENABLED, enabled)
+    preferences[SettingsRepository.CROSSFADE_ENABLED] = enabled
 }

@@ -80,39 +80,38 @@ class SettingsRepository(private val context: Context) {
     }
 
     /**
-     * Unlike the flows further down, the booster flows substitute a default when the key is
+     * Like most flows further down, the booster flows substitute a default when the key is
      * absent. An unset booster reads as disabled with 0f gain, never as null.
      */
-    val boosterEnabled: Flow<Boolean> = context.dataStore.data.map { it[BOOSTER_ENABLED] ?: false }
+    val boosterEnabled: Flow<Boolean> = BoosterEnabledFlow(context.dataStore.data)
     val boostGainMb: Flow<Float> = context.dataStore.data.map { it[BOOSTER_GAIN_MB] ?: 0f }
     val boosterWarningAcknowledged: Flow<Boolean> = context.dataStore.data.map { it[BOOSTER_WARNING_ACKNOWLEDGED] ?: false }
-    val highBoostWarningAcknowledged: Flow<Boolean> = context.dataStore.data.map { it[HIGH_BOOST_WARNING_ACKNOWLEDGED] ?: false }
+    val highBoostWarningAcknowledged: Flow<Boolean> = SettingsRepositoryMap4(context.dataStore.data)
 
     /**
-     * These flows emit null until the key is first written or after it is removed. Callers must
-     * choose their own default.
+     * These flows emit their default until the key is first written or after it is removed;
+     * gestureEnabled and developerOptions emit null, and callers choose their own default.
      */
-    val pinnedPlaylists: Flow<String?> = context.dataStore.data.map { it[PINNED_PLAYLISTS] }
-    val favoritedAlbums: Flow<String?> = context.dataStore.data.map { it[FAVORITED_ALBUMS] }
-    val lastOpenedFolder: Flow<String?> = context.dataStore.data.map { it[LAST_OPENED_FOLDER] }
-    val isFirstLaunch: Flow<Boolean?> = context.dataStore.data.map { it[IS_FIRST_LAUNCH] }
-    val themeOption: Flow<String?> = context.dataStore.data.map { it[THEME_OPTION] }
-    val materialYou: Flow<Boolean?> = context.dataStore.data.map { it[MATERIAL_YOU] }
-    val accentColor: Flow<String?> = context.dataStore.data.map { it[ACCENT_COLOR] }
-    val fontSize: Flow<String?> = context.dataStore.data.map { it[FONT_SIZE] }
-    val albumArtQuality: Flow<String?> = context.dataStore.data.map { it[ALBUM_ART_QUALITY] }
-    val autoScanOnStartup: Flow<Boolean?> = context.dataStore.data.map { it[AUTO_SCAN_ON_STARTUP] }
-    val gaplessEnabled: Flow<Boolean?> = context.dataStore.data.map { it[GAPLESS_ENABLED] }
-    val crossfadeEnabled: Flow<Boolean?> = context.dataStore.data.map { it[CROSSFADE_ENABLED] }
-    val crossfadeDuration: Flow<Float?> = context.dataStore.data.map { it[CROSSFADE_DURATION] }
-    val notificationEnabled: Flow<Boolean?> = context.dataStore.data.map { it[NOTIFICATION_ENABLED] }
-    val lockscreenEnabled: Flow<Boolean?> = context.dataStore.data.map { it[LOCKSCREEN_ENABLED] }
+    val pinnedPlaylists: Flow<String> = SettingsRepositorySpecialInlinedMap5(context.dataStore.data)
+    val favoritedAlbums: Flow<String> = SettingsRepositorySpecialInlinedMap6(context.dataStore.data)
+    val lastOpenedFolder: Flow<String> = LastOpenedFolderFlow(context.dataStore.data)
+    val isFirstLaunch: Flow<Boolean> = IsFirstLaunchFlow(context.dataStore.data)
+    val themeOption: Flow<String> = ThemeOptionFlow(context.dataStore.data)
+    val materialYou: Flow<Boolean> = MaterialYouFlow(context.dataStore.data)
+    val accentColor: Flow<String> = AccentColorFlow(context.dataStore.data)
+    val fontSize: Flow<String> = FontSizeFlow(context.dataStore.data)
+    val albumArtQuality: Flow<String> = SettingsRepositoryInlinedMap13(context.dataStore.data)
+    val autoScanOnStartup: Flow<Boolean> = SettingsRepositoryInlinedMap14(context.dataStore.data)
+    val gaplessEnabled: Flow<Boolean> = SettingsRepositoryInlinedMap15(context.dataStore.data)
+    val crossfadeEnabled: Flow<Boolean> = SettingsRepositoryInlinedMap16(context.dataStore.data)
+    val crossfadeDuration: Flow<Float> = SettingsRepositoryInlinedMap17(context.dataStore.data)
+    val notificationEnabled: Flow<Boolean> = SettingsRepositoryInlinedMap18(context.dataStore.data)
+    val lockscreenEnabled: Flow<Boolean> = SettingsRepositoryInlinedMap19(context.dataStore.data)
     val gestureEnabled: Flow<Boolean?> = context.dataStore.data.map { it[GESTURE_ENABLED] }
     val developerOptions: Flow<Boolean?> = context.dataStore.data.map { it[DEVELOPER_OPTIONS] }
 
     /**
-     * isFirstLaunch stays null until this is called, so null and true may both need handling as a
-     * first launch.
+     * isFirstLaunch reads true until this is called.
      */
     suspend fun setFirstLaunch(value: Boolean) {
         context.dataStore.edit { it[IS_FIRST_LAUNCH] = value }
@@ -133,30 +132,30 @@ class SettingsRepository(private val context: Context) {
 
     val sleepTimerType: Flow<String?> = context.dataStore.data.map { it[SLEEP_TIMER_TYPE] }
     val sleepTimerParam: Flow<String?> = context.dataStore.data.map { it[SLEEP_TIMER_PARAM] }
-    val sleepTimerEndAction: Flow<String?> = context.dataStore.data.map { it[SLEEP_TIMER_END_ACTION] }
-    val sleepTimerSmartFade: Flow<Boolean?> = context.dataStore.data.map { it[SLEEP_TIMER_SMART_FADE] }
-    val sleepTimerFadeDuration: Flow<Float?> = context.dataStore.data.map { it[SLEEP_TIMER_FADE_DURATION] }
+    val sleepTimerEndAction: Flow<String> = SettingsRepositoryMap37(context.dataStore.data)
+    val sleepTimerSmartFade: Flow<Boolean> = SettingsRepositoryMap38(context.dataStore.data)
+    val sleepTimerFadeDuration: Flow<Int> = SettingsRepositoryMap39(context.dataStore.data)
 
     /**
      * Both values are written only by saveSleepTimer and removed only by clearSleepTimer, together
      * with the other sleep timer keys.
      */
-    val sleepTimerFinishTime: Flow<Long?> = context.dataStore.data.map { it[SLEEP_TIMER_FINISH_TIME] }
-    val sleepTimerDurationMs: Flow<Long?> = context.dataStore.data.map { it[SLEEP_TIMER_DURATION_MS] }
+    val sleepTimerFinishTime: Flow<Long> = SettingsRepositoryMap40(context.dataStore.data)
+    val sleepTimerDurationMs: Flow<Long> = SettingsRepositoryMap41(context.dataStore.data)
 
-    val firebaseAnalyticsEnabled: Flow<Boolean?> = context.dataStore.data.map { it[FIREBASE_ANALYTICS_ENABLED] }
-    val firebasePushEnabled: Flow<Boolean?> = context.dataStore.data.map { it[FIREBASE_PUSH_ENABLED] }
-    val firebaseInAppEnabled: Flow<Boolean?> = context.dataStore.data.map { it[FIREBASE_INAPP_ENABLED] }
-    val firebaseAnnouncementsEnabled: Flow<Boolean?> = context.dataStore.data.map { it[FIREBASE_ANNOUNCEMENTS_ENABLED] }
-    val firebasePromotionalEnabled: Flow<Boolean?> = context.dataStore.data.map { it[FIREBASE_PROMOTIONAL_ENABLED] }
+    val firebaseAnalyticsEnabled: Flow<Boolean> = SettingsRepositorySpecialInlinedMap42(context.dataStore.data)
+    val firebasePushEnabled: Flow<Boolean> = SettingsRepositorySpecialInlinedMap43(context.dataStore.data)
+    val firebaseInAppEnabled: Flow<Boolean> = SettingsRepositorySpecialInlinedMap44(context.dataStore.data)
+    val firebaseAnnouncementsEnabled: Flow<Boolean> = SettingsRepositorySpecialInlinedMap45(context.dataStore.data)
+    val firebasePromotionalEnabled: Flow<Boolean> = SettingsRepositorySpecialInlinedMap46(context.dataStore.data)
 
     /**
-     * A null value removes the key instead of storing anything, so themeOption emits null again.
+     * A null value removes the key instead of storing anything, so themeOption emits its default again.
      * The other String? setters below follow the same rule.
      */
     suspend fun setThemeOption(value: String?) {
         context.dataStore.edit {
-            if (value != null) it[THEME_OPTION] = value else it.remove(THEME_OPTION)
+            if (value != null) ThemeOptionEdit(value)(it) else it.remove(THEME_OPTION)
         }
     }
 
@@ -172,7 +171,7 @@ class SettingsRepository(private val context: Context) {
 
     suspend fun setAccentColor(value: String?) {
         context.dataStore.edit {
-            if (value != null) it[ACCENT_COLOR] = value else it.remove(ACCENT_COLOR)
+            if (value != null) setAccentColorPref(it, value) else it.remove(ACCENT_COLOR)
         }
     }
 
@@ -184,13 +183,13 @@ class SettingsRepository(private val context: Context) {
 
     suspend fun setAlbumArtQuality(value: String?) {
         context.dataStore.edit {
-            if (value != null) it[ALBUM_ART_QUALITY] = value else it.remove(ALBUM_ART_QUALITY)
+            if (value != null) setAlbumArtQualityPref(it, value) else it.remove(ALBUM_ART_QUALITY)
         }
     }
 
     suspend fun setAutoScanOnStartup(value: Boolean) {
         context.dataStore.edit {
-            it[AUTO_SCAN_ON_STARTUP] = value
+            setAutoScanOnStartupPref(it, value)
         }
     }
 
@@ -202,13 +201,13 @@ class SettingsRepository(private val context: Context) {
 
     suspend fun setCrossfadeEnabled(value: Boolean) {
         context.dataStore.edit {
-            it[CROSSFADE_ENABLED] = value
+            setCrossfadeEnabledPref(it, value)
         }
     }
 
     suspend fun setCrossfadeDuration(value: Float) {
         context.dataStore.edit {
-            it[CROSSFADE_DURATION] = value
+            setCrossfadeDurationPref(it, value)
         }
     }
 
@@ -256,13 +255,13 @@ class SettingsRepository(private val context: Context) {
 
     suspend fun setReplayGainMode(value: String?) {
         context.dataStore.edit {
-            if (value != null) it[REPLAY_GAIN_MODE] = value else it.remove(REPLAY_GAIN_MODE)
+            if (value != null) ReplayGainModeEdit(value)(it) else it.remove(REPLAY_GAIN_MODE)
         }
     }
 
     suspend fun setRespectAudioFocus(value: Boolean) {
         context.dataStore.edit {
-            it[RESPECT_AUDIO_FOCUS] = value
+            RespectAudioFocusEdit(value)(it)
         }
     }
 
@@ -274,19 +273,19 @@ class SettingsRepository(private val context: Context) {
 
     suspend fun setBluetoothAutoplay(value: Boolean) {
         context.dataStore.edit {
-            it[BLUETOOTH_AUTOPLAY] = value
+            setBluetoothAutoplayPref(it, value)
         }
     }
 
     suspend fun setResumeOnStartup(value: Boolean) {
         context.dataStore.edit {
-            it[RESUME_ON_STARTUP] = value
+            ResumeOnStartupEdit(value)(it)
         }
     }
 
     suspend fun setAmoledMode(value: Boolean) {
         context.dataStore.edit {
-            it[AMOLED_MODE] = value
+            setAmoledModePref(it, value)
         }
     }
 
@@ -316,7 +315,7 @@ class SettingsRepository(private val context: Context) {
 
     suspend fun setPreferEmbeddedArtwork(value: Boolean) {
         context.dataStore.edit {
-            it[PREFER_EMBEDDED_ARTWORK] = value
+            PreferEmbeddedArtworkEdit(value)(it)
         }
     }
 
@@ -377,7 +376,7 @@ class SettingsRepository(private val context: Context) {
     }
 
     suspend fun setBoosterEnabled(value: Boolean) {
-        context.dataStore.edit { it[BOOSTER_ENABLED] = value }
+        context.dataStore.edit { setBoosterEnabledPref(it, value) }
     }
 
     /**
@@ -385,11 +384,11 @@ class SettingsRepository(private val context: Context) {
      * rounded to the nearest representable float.
      */
     suspend fun setBoostGainMb(value: Int) {
-        context.dataStore.edit { it[BOOSTER_GAIN_MB] = value.toFloat() }
+        context.dataStore.edit { setBoostGainMbPref(it, value) }
     }
 
     suspend fun setBoosterWarningAcknowledged(value: Boolean) {
-        context.dataStore.edit { it[BOOSTER_WARNING_ACKNOWLEDGED] = value }
+        context.dataStore.edit { setBoosterWarningAcknowledgedPref(it, value) }
     }
 
     suspend fun setHighBoostWarningAcknowledged(value: Boolean) {
@@ -398,7 +397,7 @@ class SettingsRepository(private val context: Context) {
 
     /**
      * Removes exactly the keys that saveSleepTimer writes, in one edit, so afterwards every sleep
-     * timer flow emits null. A key added to saveSleepTimer must also be removed here, or it will
+     * timer flow emits null or its default. A key added to saveSleepTimer must also be removed here, or it will
      * outlive the cleared timer.
      */
     suspend fun clearSleepTimer() {

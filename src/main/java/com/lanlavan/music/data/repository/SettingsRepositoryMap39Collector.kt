@@ -7,6 +7,6 @@ class SettingsRepositoryMap39Collector<T>(private val downstream: FlowCollector<
     override suspend fun emit(value: T) {
         val preferences = value as Preferences
         // Unset key reads as 10.
-        downstream.emit(preferences[SettingsRepository.SLEEP_TIMER_FADE_DURATION] ?: 10)
+        downstream.emit(preferences[SettingsRepository.SLEEP_TIMER_FADE_DURATION]?.toInt() ?: 10)
     }
 }

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Cold wrapper: each collect call re-collects upstream through a new
- * SettingsRepositorySpecialInlinedMap42Collector.
+ * SettingsRepositoryMap42Collector.
  */
-internal class SettingsRepositorySpecialInlinedMap42<T>(private val upstream: Flow<T>) : Flow<String?> {
-    override suspend fun collect(collector: FlowCollector<String?>) {
-        upstream.collect(SettingsRepositorySpecialInlinedMap42Collector(collector))
+internal class SettingsRepositorySpecialInlinedMap42<T>(private val upstream: Flow<T>) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        upstream.collect(SettingsRepositoryMap42Collector(collector))
     }
 }

@@ -1,6 +1,6 @@
 package com.lanlavan.music.data.repository
 
-import I1.MutablePreferences
+import androidx.datastore.preferences.core.MutablePreferences
 
 /** THEME_OPTION setter. */
 internal class ThemeOptionEdit(private val option: String) {
