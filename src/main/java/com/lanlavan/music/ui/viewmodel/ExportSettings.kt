@@ -5,7 +5,7 @@ import android.net.Uri
 import com.lanlavan.music.data.repository.dataStore
 import kotlinx.coroutines.flow.first
 
-private suspend fun MusicPlayerViewModel.exportSettings(context: Context, uri: Uri) {
+internal suspend fun MusicPlayerViewModel.exportSettings(context: Context, uri: Uri) {
         try {
             val outputStream = context.contentResolver.openOutputStream(uri)
             // If the provider returns no stream, nothing is written and no toast appears.

@@ -3,22 +3,23 @@ package com.lanlavan.music.ui.viewmodel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.lanlavan.music.data.model.ScanProgress
+import com.lanlavan.music.data.local.PlaybackHistoryEntity
+import com.lanlavan.music.data.model.Playlist
+import com.lanlavan.music.data.model.Song
 import com.lanlavan.music.data.repository.MusicRepository
 import com.lanlavan.music.data.repository.SettingsRepository
 import com.lanlavan.music.player.AudioPlayerManager
-import com.lanlavan.music.ui.theme.AuroraThemeOption
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.launch
 
+// Holds the view model's backing and exposed state flows for theme, audio, playback, lyrics,
+// sleep timer and library settings, along with the repositories and context it reads from.
 class MusicPlayerViewModel(
     private val repository: MusicRepository,
     private val playerManager: AudioPlayerManager,
@@ -26,240 +27,171 @@ class MusicPlayerViewModel(
     private val context: Context
 ) : ViewModel() {
 
-    /**
-     * WhileSubscribed(5000) keeps the upstream alive for 5 seconds after the last subscriber
-     * leaves. A configuration change such as rotation resubscribes within that window without
-     * restarting the collection. AURORA is shown until the first stored value arrives.
-     */
-    val themeOption = settingsRepository.themeOption
-        .map { mapThemeOption(it) }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AuroraThemeOption.AURORA)
+    // ─────────────────────────────────────────────
+    // Theme Options
+    // ─────────────────────────────────────────────
 
-    /**
-     * Each default here is only what the UI sees before the settings repository emits. It does not
-     * decide the stored value.
-     */
-    val materialYou = settingsRepository.materialYou
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-    val accentColor = settingsRepository.accentColor
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "#00F2FE")
-    val fontSize = settingsRepository.fontSize
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "Medium")
-    val albumArtQuality = settingsRepository.albumArtQuality
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "High")
-    val autoScanOnStartup = settingsRepository.autoScanOnStartup
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
-    val notificationEnabled = settingsRepository.notificationEnabled
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
-    val lockscreenEnabled = settingsRepository.lockscreenEnabled
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
-    val gestureEnabled = settingsRepository.gestureEnabled
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
-    val developerOptions = settingsRepository.developerOptions
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-    val firebaseAnalyticsEnabled = settingsRepository.firebaseAnalyticsEnabled
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
-    val firebasePushEnabled = settingsRepository.firebasePushEnabled
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
-    val firebaseInAppEnabled = settingsRepository.firebaseInAppEnabled
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
-    val firebaseAnnouncementsEnabled = settingsRepository.firebaseAnnouncementsEnabled
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
-    val firebasePromotionalEnabled = settingsRepository.firebasePromotionalEnabled
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
+    val themeOption = settingsRepository.themeFlow
+    val materialYou = settingsRepository.materialYouFlow
+    val accentColor = settingsRepository.accentColorFlow
+    val fontSize = settingsRepository.fontSizeFlow
 
-    private val _fcmToken = MutableStateFlow("")
-    val fcmToken = _fcmToken.asStateFlow()
-    val boosterEnabled = settingsRepository.boosterEnabled
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-    val boostGainMb = settingsRepository.boostGainMb
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
-    val boosterWarningAcknowledged = settingsRepository.boosterWarningAcknowledged
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-    val highBoostWarningAcknowledged = settingsRepository.highBoostWarningAcknowledged
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+    // ─────────────────────────────────────────────
+    // Settings (Exposed from SettingsRepository)
+    // ─────────────────────────────────────────────
+
+    val albumArtQuality = settingsRepository.albumArtQualityFlow
+    val autoScanOnStartup: StateFlow<Boolean> = repository.getAutoScanOnStartupFlow()
+    val notificationEnabled = settingsRepository.notificationEnabledFlow
+    val lockscreenEnabled = settingsRepository.lockscreenEnabledFlow
+    val gestureEnabled = settingsRepository.gestureEnabledFlow
+    val developerOptions = settingsRepository.developerOptionsFlow
+    val firebaseAnalyticsEnabled = settingsRepository.firebaseAnalyticsEnabledFlow
+    val firebasePushEnabled = settingsRepository.firebasePushEnabledFlow
+    val firebaseInAppEnabled = settingsRepository.firebaseInAppEnabledFlow
+    val firebaseAnnouncementsEnabled = settingsRepository.announcementsEnabledFlow
+    val firebasePromotionalEnabled = settingsRepository.promotionalEnabledFlow
     /**
-     * No mutable reference is kept, so this always reports true.
+     * Null until a token is set.
      */
-    val isBoosterSupported = MutableStateFlow(true).asStateFlow()
+    private val _fcmToken = MutableStateFlow<String?>(null)
+    val fcmToken: StateFlow<String?> = _fcmToken
+
+    // ── BOOSTER ──────────────────────────────────────────────────────────────
+    val boosterEnabled = settingsRepository.boosterEnabledFlow
+    val boostGainMb = settingsRepository.boostGainMbFlow
+    val boosterWarningAcknowledged = settingsRepository.boosterWarningAcknowledgedFlow
+    val highBoostWarningAcknowledged = settingsRepository.highBoostWarningAcknowledgedFlow
+    val isBoosterSupported = playerManager.isBoosterSupported
+    /** Whether the limiter is currently active. */
+    val limiterActive = playerManager.limiterActive
+    /** Session id for showing the booster from the volume panel. */
+    private val _showBoosterFromVolume = MutableStateFlow<Int?>(null)
+    /**
+     * Null means the booster is not being shown from the volume panel.
+     */
+    val showBoosterFromVolume: StateFlow<Int?> = _showBoosterFromVolume
 
     /**
-     * No mutable reference is kept, so this always reports true.
+     * Starts false until a connection is reported.
      */
-    val limiterActive = MutableStateFlow(true).asStateFlow()
-
-    private val _showBoosterFromVolume = MutableStateFlow(false)
-    val showBoosterFromVolume = _showBoosterFromVolume.asStateFlow()
-
     private val _firebaseConnected = MutableStateFlow(false)
-    val firebaseConnected = _firebaseConnected.asStateFlow()
+    val firebaseConnected: StateFlow<Boolean> = _firebaseConnected
 
-    val allNotifications = repository.getAllNotifications()
+    // Notifications as StateFlow
+    val allNotifications = settingsRepository.notificationsFlow
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /**
-     * Stays null until settings have been read, so a screen can tell "not loaded yet" apart from
-     * "not the first launch".
+     * Starts true until something in this view model sets it.
      */
-    private val _isFirstLaunch = MutableStateFlow<Boolean?>(null)
-    val isFirstLaunch = _isFirstLaunch.asStateFlow()
+    private val _isFirstLaunch = MutableStateFlow(true)
+    val isFirstLaunch: StateFlow<Boolean> = _isFirstLaunch
 
-    init {
-        viewModelScope.launch {
-        }
-    }
+    // ─────────────────────────────────────────────
+    // Library States (Exposed from Repository Flows)
+    // ─────────────────────────────────────────────
 
-    val scanProgress = repository.scanProgress
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ScanProgress())
+    val scanProgress: StateFlow<Float> = repository.scanProgressFlow
+    val hiddenSongs: StateFlow<List<Song>> = repository.hiddenSongs
 
-    val hiddenSongs = repository.getHiddenSongs()
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+    // ─────────────────────────────────────────────
+    // DSP Preferences
+    // ─────────────────────────────────────────────
 
-    // Audio Effects States
-    val eqBands = playerManager.eqBands
-    /**
-     * Player flows are passed through without stateIn. Their sharing and initial values come from
-     * playerManager.
-     */
-    val virtualizerValue = playerManager.virtualizerValue
-    val surroundValue = playerManager.surroundValue
-    val stereoWidthValue = playerManager.stereoWidthValue
-    val balanceValue = playerManager.balanceValue
-    val leftGainValue = playerManager.leftGainValue
-    val rightGainValue = playerManager.rightGainValue
+    val eqBands = settingsRepository.eqBandsFlow
+    val virtualizerValue = settingsRepository.virtualizerFlow
+    val surroundValue = settingsRepository.surroundFlow
+    val stereoWidthValue = settingsRepository.stereoWidthFlow
+    val balanceValue = settingsRepository.balanceFlow
+    val leftGainValue = settingsRepository.leftGainFlow
+    val rightGainValue = settingsRepository.rightGainFlow
+    val limiterEnabled = settingsRepository.limiterEnabledFlow
+    val compressorEnabled = settingsRepository.compressorEnabledFlow
+    val spatialAudioEnabled = settingsRepository.spatialAudioEnabledFlow
+    val binauralEnabled = settingsRepository.binauralEnabledFlow
+    val headphoneOptEnabled = settingsRepository.headphoneOptEnabledFlow
+    val reverbRoomSize = settingsRepository.reverbRoomSizeFlow
+    val reverbDamp = settingsRepository.reverbDampFlow
+    val dialogueBoost = settingsRepository.dialogueBoostFlow
+    val dynamicBassEnabled = settingsRepository.dynamicBassEnabledFlow
+    val crossfeedEnabled = settingsRepository.crossfeedEnabledFlow
+    val crossfeedStrength = settingsRepository.crossfeedStrengthFlow
+    val loudnessEnabled = settingsRepository.loudnessEnabledFlow
+    val loudnessGain = settingsRepository.loudnessGainFlow
+    val djMixerValue = settingsRepository.djMixerFlow
+    val volumeEnhancement = settingsRepository.volumeEnhancementFlow
+    // Settings UI state
+    val currentDeviceType: StateFlow<String> = playerManager.currentDeviceType
+    val audioOutputDevice: StateFlow<String> = playerManager.audioOutputDevice
 
-    val limiterEnabled = playerManager.limiterEnabled
-    val compressorEnabled = playerManager.compressorEnabled
-    val spatialAudioEnabled = playerManager.spatialAudioEnabled
-    val binauralEnabled = playerManager.binauralEnabled
-    val headphoneOptEnabled = playerManager.headphoneOptEnabled
-    val reverbRoomSize = playerManager.reverbRoomSize
-    val reverbDamp = playerManager.reverbDamp
-    val dialogueBoost = playerManager.dialogueBoost
-    val dynamicBassEnabled = playerManager.dynamicBassEnabled
-    val crossfeedEnabled = playerManager.crossfeedEnabled
-    val crossfeedStrength = playerManager.crossfeedStrength
-    val loudnessEnabled = playerManager.loudnessEnabled
-    val loudnessGain = playerManager.loudnessGain
-    val djMixerValue = playerManager.djMixerValue
-
-    val volumeEnhancement = playerManager.volumeEnhancement
-    val currentDeviceType = playerManager.currentDeviceType
-    val audioOutputDevice = playerManager.audioOutputDevice
+    // Advanced States (Visualizer)
     val visualizerSpectrum = playerManager.visualizerSpectrum
-
-    // VU Meter real-time levels
     val vuLevels = playerManager.vuLevels
 
+    // Scanned Media (Exposed from Repository Flows)
+    val allSongs: StateFlow<List<Song>> = repository.allSongs
     /**
-     * Kotlin runs property initializers and init blocks top to bottom, so this block may only
-     * touch constructor parameters and properties declared above it. The library flows declared
-     * below are not yet initialized when it runs.
+     * Derived from allSongs rather than a separate query, so a favorite change shows up once
+     * allSongs re-emits. WhileSubscribed(5000) keeps the filter running for 5 s after the last
+     * collector stops, so a brief unsubscribe does not restart it.
      */
-    init {
-        viewModelScope.launch(Dispatchers.IO) {
-            // Seeds the value once off the main thread. The collector below also delivers the
-            // current value, so whichever finishes first sets it and the other then matches.
-            _isFirstLaunch.value = settingsRepository.isFirstLaunch.first()
-        }
+    val favoriteSongs: StateFlow<List<Song>> = repository.allSongs.map { it.filter { s -> s.isFavorite } }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+    val mostPlayedSongs: StateFlow<List<Song>> = repository.mostPlayedSongs
+    val recentlyAddedSongs: StateFlow<List<Song>> = repository.recentlyAddedSongs
+    val allPlaylists: StateFlow<List<Playlist>> = repository.allPlaylists
+    val pinnedPlaylistIds = settingsRepository.pinnedPlaylistsFlow
+    val favoritedAlbums: StateFlow<List<String>> = settingsRepository.favoritedAlbumsFlow
 
-        // Setup listener for first launch
-        viewModelScope.launch {
-            settingsRepository.isFirstLaunch.collect { isFirst ->
-                if (_isFirstLaunch.value != isFirst) {
-                    _isFirstLaunch.value = isFirst
-                }
-            }
-        }
-
-        // Setup auto sync of gapless and crossfade to audio player 
-        viewModelScope.launch {
-            // Each setting is pushed into the player in its own coroutine, so one slow flow does
-            // not hold back the others. All of them stop when viewModelScope is cancelled.
-            settingsRepository.gaplessEnabled.collect {
-                playerManager.setGaplessEnabled(it)
-            }
-        }
-        viewModelScope.launch {
-            settingsRepository.crossfadeEnabled.collect {
-                playerManager.setCrossfadeEnabled(it)
-            }
-        }
-        viewModelScope.launch {
-            settingsRepository.crossfadeDuration.collect {
-                playerManager.setCrossfadeDuration(it)
-            }
-        }
-        viewModelScope.launch {
-            settingsRepository.autoScanOnStartup.collect {
-                playerManager.setAutoScanEnabled(it)
-            }
-        }
-    }
-
-    // Library Data States exposed as StateFlows
-    val allSongs = repository.getAllSongs()
-        .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
+    /** Last opened folder. */
+    val lastOpenedFolder = settingsRepository.lastOpenedFolderFlow
     /**
-     * Lazily starts collecting at the first subscriber and keeps running until the ViewModel is
-     * cleared. Returning to a library screen therefore shows current data at once, without a new
-     * query.
+     * Keeps the order of the stored ids, not the library order. Ids with no matching song are
+     * dropped, and a repeated id yields the same song twice. Until both flows emit, and for 5 s
+     * after the last collector leaves, the empty initial value or the last list is held.
      */
-    val favoriteSongs = repository.getFavoriteSongs()
-        .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
-    val mostPlayedSongs = repository.getMostPlayedSongs()
-        .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
-    val recentlyAddedSongs = repository.getRecentlyAddedSongs()
-        .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
-    val allPlaylists = repository.getAllPlaylists()
-        .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
-
-    // Extended library feature states
-    val pinnedPlaylistIds = settingsRepository.pinnedPlaylists
-        .map { it.toList() }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
-    val favoritedAlbums = settingsRepository.favoritedAlbums
-        .map { it.toList() }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
-    val lastOpenedFolder = settingsRepository.lastOpenedFolder
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "")
-
-    // Time-based queries
-    val recentlyPlayedSongs = repository.getRecentlyPlayedSongs()
-        .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
-    val playbackHistory = repository.getPlaybackHistory()
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
-
-    // Sorted playlists
-    val sortedPlaylists = combine(allPlaylists, pinnedPlaylistIds) { playlists, pinned ->
-        val pinnedSet = pinned.toSet()
-        // Pinned playlists sort first, because true sorts before false under descending order.
-        // Within each group they sort by name, ignoring case. For example, with "Rock" pinned and
-        // "Zed" and "alpha" unpinned, the order is Rock, alpha, Zed.
-        playlists.sortedWith(
-            compareByDescending<com.lanlavan.music.data.local.entity.PlaylistEntity> { it.id in pinnedSet }
-                .thenBy { it.name.lowercase() }
-        )
+    val recentlyPlayedSongs: StateFlow<List<Song>> = settingsRepository.recentlyPlayedIdsFlow.combine(allSongs) { ids, songs ->
+        val map = songs.associateBy { it.id }
+        // If two songs share an id, associateBy keeps the last one.
+        ids.mapNotNull { map[it] }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    // Player Controller States
+    /**
+     * Starts with an empty list before the repository's first emission.
+     */
+    val playbackHistory: StateFlow<List<PlaybackHistoryEntity>> = repository.playbackHistoryFlow
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    // Pinned playlists first, then the rest
+    val sortedPlaylists = combine(allPlaylists, pinnedPlaylistIds) { allPl, pinned ->
+        val (pinnedList, rest) = allPl.partition { pinned.contains(it.id) }
+        // partition keeps the library order inside each group, so pinned playlists appear in
+        // allPlaylists order, not in pin order. Pinned ids with no matching playlist are ignored.
+        // For example, playlists [A, B, C] with B and C pinned give [B, C, A].
+        pinnedList + rest
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    // ─────────────────────────────────────────────
+    // Playback States (Delegate to Player Manager)
+    // ─────────────────────────────────────────────
+
     val currentSong = playerManager.currentSong
     val isPlaying = playerManager.isPlaying
     val currentPosition = playerManager.currentPosition
     val duration = playerManager.duration
     val playbackQueue = playerManager.playbackQueue
     val queueIndex = playerManager.queueIndex
-
     val shuffleEnabled = playerManager.shuffleEnabled
     val repeatMode = playerManager.repeatMode
 
-    // Lyrics and equalizer states
+    // Lyrics States
     val currentLyrics = playerManager.currentLyrics
     val activeLyricIndex = playerManager.activeLyricIndex
     val syncedLyrics = playerManager.syncedLyrics
     val displayMode = playerManager.displayMode
     val isSearchingLyrics = playerManager.isSearchingLyrics
 
+    // DSP States (from Player Manager)
     val equalizerEnabled = playerManager.equalizerEnabled
     val preamp = playerManager.preamp
     val bassBoostValue = playerManager.bassBoostValue
@@ -267,105 +199,103 @@ class MusicPlayerViewModel(
     val reverbValue = playerManager.reverbValue
     val speedValue = playerManager.speedValue
     val pitchValue = playerManager.pitchValue
+
+    // Sleep Timer (from Player Manager)
     val sleepTimeRemaining = playerManager.sleepTimeRemaining
     val sleepTimerType = playerManager.sleepTimerType
     val sleepSongsRemaining = playerManager.sleepSongsRemaining
     val sleepTargetClockTime = playerManager.sleepTargetClockTime
     val sleepEndAction = playerManager.sleepEndAction
-
     val sleepSmartFade = playerManager.sleepSmartFade
     val sleepFadeDuration = playerManager.sleepFadeDuration
 
-    val visualizerWaveform = playerManager.visualizerWaveform
+    // ─────────────────────────────────────────────
+    // UI / Library States
+    // ─────────────────────────────────────────────
 
-    // Extended settings
-    val replayGainMode = settingsRepository.replayGainMode
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "Disabled")
-    val respectAudioFocus = settingsRepository.respectAudioFocus
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
-    val pauseOnUnplug = settingsRepository.pauseOnUnplug
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
-    val bluetoothAutoplay = settingsRepository.bluetoothAutoplay
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-    val resumeOnStartup = settingsRepository.resumeOnStartup
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-    val amoledMode = settingsRepository.amoledMode
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-    val enableAnimations = settingsRepository.enableAnimations
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
-    val libraryLayoutGrid = settingsRepository.libraryLayoutGrid
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-    val notificationStyleModern = settingsRepository.notificationStyleModern
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
-    val keepScreenOn = settingsRepository.keepScreenOn
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-    val preferEmbeddedArtwork = settingsRepository.preferEmbeddedArtwork
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
-    val highQualityArtwork = settingsRepository.highQualityArtwork
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
-    val missingArtworkBehavior = settingsRepository.missingArtworkBehavior
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "Logo")
-
-    /**
-     * These reflect what the player has applied, while the repository settings synced in init
-     * remain the stored source.
-     */
-    val gaplessEnabled = playerManager.gaplessEnabled
-    val crossfadeEnabled = playerManager.crossfadeEnabled
-    val crossfadeDuration = playerManager.crossfadeDuration
-
-    // Search and Playlist Action States
+    /** Current search query. */
     private val _searchQuery = MutableStateFlow("")
-    val searchQuery = _searchQuery.asStateFlow()
+    /**
+     * Starts empty, so searchResults starts as an empty list.
+     */
+    val searchQuery: StateFlow<String> = _searchQuery
 
-
-
-    // Search results based on searchQuery
-    val searchResults = combine(allSongs, _searchQuery) { songs, query ->
+    /** Reactive search results — derived from the live song list and query. */
+    val searchResults = allSongs.combine(_searchQuery) { songs, query ->
         if (query.isBlank()) {
-            // An empty or whitespace-only query gives no results rather than the whole library.
+            // A blank or whitespace-only query gives no results rather than the whole library.
             emptyList()
         } else {
-            songs.filter {
-                // Matching is a case-insensitive substring test on title, artist, album and folder
-                // name. The query is not trimmed, so " rock" only matches fields that contain the
-                // leading space.
-                it.title.contains(query, ignoreCase = true) ||
-                        it.artist.contains(query, ignoreCase = true) ||
-                        it.album.contains(query, ignoreCase = true) ||
-                        it.folderName.contains(query, ignoreCase = true)
+            // Matching is a case-insensitive substring test on title, artist and album. The query
+            // is not trimmed, so " rock" only matches text where a space comes before "rock". For
+            // example, "BEA" matches an artist "The Beatles".
+            val lowerQuery = query.lowercase()
+            songs.filter { song ->
+                song.title.lowercase().contains(lowerQuery) ||
+                        song.artist.lowercase().contains(lowerQuery) ||
+                        song.album.lowercase().contains(lowerQuery)
             }
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    // Active selected playlist's song details (populated by activePlaylistId selection)
+    /** Currently active visualizer waveform. */
+    val visualizerWaveform = settingsRepository.visualizerWaveformFlow
+
+    val replayGainMode = settingsRepository.replayGainModeFlow
+    val respectAudioFocus = settingsRepository.respectAudioFocusFlow
+    val pauseOnUnplug = settingsRepository.pauseOnUnplugFlow
+    val bluetoothAutoplay = settingsRepository.bluetoothAutoplayFlow
+    val resumeOnStartup = settingsRepository.resumeOnStartupFlow
+
+    val amoledMode = settingsRepository.amoledModeFlow
+    val enableAnimations = settingsRepository.enableAnimationsFlow
+    val libraryLayoutGrid = settingsRepository.libraryLayoutGridFlow
+    val notificationStyleModern = settingsRepository.notificationStyleModernFlow
+    val keepScreenOn = settingsRepository.keepScreenOnFlow
+
+    val preferEmbeddedArtwork = settingsRepository.preferEmbeddedArtworkFlow
+    val highQualityArtwork = settingsRepository.highQualityArtworkFlow
+    val missingArtworkBehavior = settingsRepository.missingArtworkBehaviorFlow
+
+    val gaplessEnabled = settingsRepository.gaplessEnabledFlow
+    val crossfadeEnabled = settingsRepository.crossfadeEnabledFlow
+    val crossfadeDuration = settingsRepository.crossfadeDurationFlow
+
+    /** Active playlist ID currently being viewed. */
     private val _activePlaylistId = MutableStateFlow<String?>(null)
-    val activePlaylistId = _activePlaylistId.asStateFlow()
-
     /**
-     * flatMapLatest cancels the previous playlist's query when the id changes, so a slower result
-     * for an old playlist can never overwrite the new one.
+     * Setting this to null empties playlistSongs. Switching to another id drops the previous
+     * playlist's song flow through flatMapLatest.
      */
-    val playlistSongs = _activePlaylistId.flatMapLatest { id ->
-        if (id != null) {
-            repository.getSongsInPlaylist(id)
-        } else {
-            // With no playlist selected the list is empty rather than holding the last playlist's
-            // songs.
-            kotlinx.coroutines.flow.flowOf(emptyList())
+    val activePlaylistId: StateFlow<String?> = _activePlaylistId
+
+    /** Songs in the currently selected playlist. */
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    val playlistSongs: StateFlow<List<Song>> = _activePlaylistId
+        .flatMapLatest { playlistId ->
+            if (playlistId == null) flowOf(emptyList()) else repository.getSongsFromPlaylistFlow(playlistId)
         }
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    // Action UI Status Notifications or Progress (Called when scanning or others)
+    /** Whether a library scan is in progress. */
     private val _isScanning = MutableStateFlow(false)
-    val isScanning = _isScanning.asStateFlow()
+    /**
+     * Starts false and is separate from scanProgress, so the two can disagree unless both are
+     * updated together.
+     */
+    val isScanning: StateFlow<Boolean> = _isScanning
 
-    // DSP Master Bypass
+    // ─────────────────────────────────────────────
+    // DSP master bypass and dynamics settings
+    // ─────────────────────────────────────────────
     private val _dspMasterBypass = MutableStateFlow(false)
-    val dspMasterBypass = _dspMasterBypass.asStateFlow()
+    /**
+     * Starts false and is held only in this view model, not read from settingsRepository. Each new
+     * instance starts with the bypass off.
+     */
+    val dspMasterBypass: StateFlow<Boolean> = _dspMasterBypass
 
-    val limiterThreshold = playerManager.limiterThreshold
-    val compressorRatio = playerManager.compressorRatio
-    val compressorThreshold = playerManager.compressorThreshold
-
+    val limiterThreshold = settingsRepository.limiterThresholdFlow
+    val compressorRatio = settingsRepository.compressorRatioFlow
+    val compressorThreshold = settingsRepository.compressorThresholdFlow
 }

@@ -9,15 +9,11 @@ import kotlinx.coroutines.flow.first
 internal class MusicPlayerViewModelInit(private val viewModel: MusicPlayerViewModel) {
     suspend operator fun invoke() {
         // Check first launch
-        val firstLaunch = viewModel.settingsRepository.isFirstLaunch().first()
-        // The flag read here is published before it is cleared below, so this session still sees
-        // true.
+        val firstLaunch = viewModel.settingsRepository.isFirstLaunch.first()
+        // The flag stays set until onboarding calls setFirstLaunch(false).
         viewModel._isFirstLaunch.value = firstLaunch
         if (firstLaunch) {
             FirebaseAnalyticsHelper.logFirstLaunch(viewModel.context)
-            // The flag is cleared right after logging, so the first-launch event is logged once
-            // and later starts log app-open instead.
-            viewModel.settingsRepository.setFirstLaunch(false)
         } else {
             FirebaseAnalyticsHelper.logAppOpen(viewModel.context)
         }

@@ -14,7 +14,7 @@ internal suspend fun optimizeDatabase(context: Context, viewModel: MusicPlayerVi
         db.execSQL("VACUUM")
         
         withContext(Dispatchers.Main) {
-            finishOptimizeDatabase(context)
+            viewModel.showDatabaseOptimized(context)
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {

@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MusicPlayerViewModel.showM3uImported(context: Context, playlistName: String, matchedSongIds: List<String>) {
+internal suspend fun MusicPlayerViewModel.showM3uImported(context: Context, playlistName: String, matchedSongIds: List<String>) {
         withContext(Dispatchers.Main) {
             // The count is the list size, so three matched ids read "with 3 songs", duplicates
             // included.

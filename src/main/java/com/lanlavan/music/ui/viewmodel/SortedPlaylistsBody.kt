@@ -9,19 +9,19 @@ internal fun sortedPlaylistsBody(
     val favorites = Playlist(
         id = "favorites",
         name = "Favorites",
-        isSpecial = true,
+        isSmart = true,
         description = "Your liked tracks"
     )
     val recentlyAdded = Playlist(
         id = "recently_added",
         name = "Recently Added",
-        isSpecial = true,
+        isSmart = true,
         description = "Recently added tracks"
     )
     val mostPlayed = Playlist(
         id = "most_played",
         name = "Most Played",
-        isSpecial = true,
+        isSmart = true,
         description = "Your top played tracks"
     )
     val specialPlaylists = listOf(favorites, recentlyAdded, mostPlayed)
