@@ -900,7 +900,7 @@ fun DspEffectsSheet(
                                 preset.bassBoost == bassBoost &&
                                 preset.reverb == reverb
                             Card(
-                                modifier = Modifier.clickable { viewModel.applyPreset(preset) },
+                                modifier = Modifier.clickable { viewModel.applyDspPreset(preset) },
                                 shape = RoundedCornerShape(12.dp),
                                 colors = CardDefaults.cardColors(
                                     containerColor = if (isSelected) MaterialTheme.colorScheme.primary.copy(alpha = 0.15f)

@@ -51,7 +51,7 @@ internal class HistoryEntryItem(
         SongListItem(
             song = song,
             onPlay = { viewModel.playSong(song, filteredAndSortedHistory.map { it.toSong() }) },
-            onQueue = { viewModel.enqueueSong(song) },
+            onQueue = { viewModel.addToQueue(song) },
             onAddToPlaylist = { showAddToPlaylistDialogDelegate.value = song },
             onPlayNext = { viewModel.playNext(song) },
             onAddToQueue = { viewModel.addToQueue(song) },
@@ -60,7 +60,7 @@ internal class HistoryEntryItem(
             onToggleFavorite = { viewModel.toggleFavorite(song) },
             onDelete = { historyEntryToDeleteDelegate.value = entry },
             onRename = { showRenameDialogSongDelegate.value = song },
-            onRemove = { viewModel.removeFromHistory(song) },
+            onRemove = { viewModel.deleteHistoryEntry(song.id) },
             isCurrentSong = isCurrentSong,
             isPlaying = isCurrentSong && isPlayingDelegate.value,
             isMultiSelectActive = isMultiSelectActiveDelegate.value,

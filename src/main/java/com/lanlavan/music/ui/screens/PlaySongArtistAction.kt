@@ -4,11 +4,11 @@ import com.lanlavan.music.data.model.Song
 import com.lanlavan.music.ui.viewmodel.MusicPlayerViewModel
 
 /**
- * Plays the song with albumSongs as the list, giving the click source "ARTIST" and categoryName as
- * the source name.
+ * Plays the song with albumSongs as the queue, giving the queue type "ARTIST" and categoryName as
+ * the queue id.
  */
 internal class PlaySongArtistAction(private val viewModel: MusicPlayerViewModel, private val song: Song, private val albumSongs: List<Song>, private val categoryName: String) : () -> Unit {
     public override fun invoke() {
-        viewModel.playSong(songToPlay = song, playlistSongs = albumSongs, clickSource = "ARTIST", sourceName = categoryName)
+        viewModel.playSong(song = song, queue = albumSongs, queueType = "ARTIST", queueId = categoryName)
     }
 }

@@ -38,7 +38,7 @@ class PlaylistRowItem(
         // The song is added before the dialog flag is cleared, so a single click both saves the
         // choice and closes the dialog.
         val clickable = clipped.clickable {
-            viewModel.addSongToPlaylist(playlist, targetSong)
+            viewModel.addSongToPlaylist(playlist.id, targetSong.id)
             showAddToPlaylistDialog.value = false
         }
         // Padding comes after clickable, so the 16dp margin is part of the touch target.

@@ -7,7 +7,7 @@ import com.lanlavan.music.ui.viewmodel.MusicPlayerViewModel
 internal class ReorderPlaylistAction(private val viewModel: MusicPlayerViewModel, private val categoryName: String, private val playlistSongsList: SnapshotStateList<Song>) : () -> Unit {
     public override fun invoke() {
         // Runs when a drag ends and saves the list's current order, sent as song ids, for the
-        // playlist named categoryName.
-        viewModel.reorderPlaylistSongs(playlistName = categoryName, songIds = playlistSongsList.map(transform = { it.id }))
+        // playlist whose id is categoryName.
+        viewModel.reorderPlaylistSongs(playlistId = categoryName, songIds = playlistSongsList.map(transform = { it.id }))
     }
 }
