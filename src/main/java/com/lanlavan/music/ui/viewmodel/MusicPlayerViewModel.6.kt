@@ -65,7 +65,7 @@ class MusicPlayerViewModel(
                     android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
                 }
                 
-                FirebaseAnalyticsHelper.logDatabaseOptimizationTracker(komponenta = "SYSTEM_DB", archivedCount = 0)
+                FirebaseAnalyticsHelper.logDatabaseOptimizationTracker(context, komponenta = "SYSTEM_DB", archivedCount = 0)
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     android.widget.Toast.makeText(context, "优化遇到问题: ${e.message}", android.widget.Toast.LENGTH_SHORT).show()
