@@ -170,7 +170,7 @@ class AudioPlayerManagerTest {
         assertNull(player.sleepTimerType.value)
         assertEquals(songs, player.playbackQueue.value)
         // The saved timer that a reboot would re-arm is cleared too
-        runUntil { runBlocking { container.settingsRepository.sleepTimerFinishTime.first() } == null }
+        runUntil { runBlocking { container.settingsRepository.sleepTimerFinishTime.first() } == 0L }
     }
 
     @Test

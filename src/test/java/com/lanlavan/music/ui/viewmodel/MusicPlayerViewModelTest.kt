@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import com.lanlavan.music.AuroraApplication
 import com.lanlavan.music.data.model.Song
+import com.lanlavan.music.player.lyrics.LrcLibLoopback
 import com.lanlavan.music.testing.FakeMediaStore
 import com.lanlavan.music.testing.resetAppDatabase
 import com.lanlavan.music.testing.resetSettingsDataStore
@@ -41,8 +42,8 @@ class MusicPlayerViewModelTest {
 
     @Before
     fun setUp() {
-        // Lyrics lookups of a played song go to a closed loopback port
-        System.setProperty("lrclib.base.url", "http://127.0.0.1:9/")
+        // Lyrics lookups of a played song go to the LRCLIB replacement on loopback
+        LrcLibLoopback.folder
         store = FakeMediaStore.install()
         // As MainActivity gets it
         viewModel = ViewModelProvider(viewModelStore, MusicPlayerViewModel.Factory(app))[MusicPlayerViewModel::class.java]
