@@ -1,5 +1,6 @@
 package device
 
+import com.lanlavan.music.stubs.LrcLibServer
 import java.io.File
 import kotlin.system.exitProcess
 import org.junit.Test
@@ -38,9 +39,14 @@ private const val COMMANDS_FILE = "device.commandsFile"
 class DeviceSession {
     @Test
     fun run() {
-        val device = Device(File(System.getProperty(MUSIC_DIR)))
+        val music = File(System.getProperty(MUSIC_DIR))
+        // No run reaches the network: LRCLIB answers from the folder's .lrc files on loopback
+        val lyrics = LrcLibServer(music)
+        System.setProperty("lrclib.base.url", lyrics.baseUrl)
+        val device = Device(music)
         device.launch()
         val input = System.getProperty(COMMANDS_FILE)?.let { File(it).bufferedReader() } ?: System.`in`.bufferedReader()
         input.use { device.runAll(it, System.out) }
+        lyrics.stop()
     }
 }

@@ -115,8 +115,8 @@ class MainActivity : ComponentActivity() {
             
             AuroraMusicPlayerTheme(
                 themeOption = themeOption,
-                materialYou = isMaterialYou,
-                customThemeHex = customThemeHex
+                dynamicColor = isMaterialYou,
+                accentHex = customThemeHex
             ) {
                 Surface(modifier = Modifier.fillMaxSize()) {
                     // A missing library tab extra yields -1, which takeIf turns into null.
