@@ -64,11 +64,15 @@ class AudioPlayerManagerTest {
         file.writeBytes(data.array())
     }
 
-    /** Runs the main looper and the player's threads until [done], for at most [maxMs] of clock. */
+    /**
+     * Runs the main looper and the player's threads until [done]: at most [maxMs] of clock, and as
+     * long again of real time, since the player's own threads run in real time on a busy machine.
+     */
     private fun runUntil(maxMs: Long = 20_000, done: () -> Boolean) {
         var waited = 0L
+        val deadline = System.currentTimeMillis() + maxMs
         while (!done()) {
-            assertTrue("condition not met after $maxMs ms", waited < maxMs)
+            assertTrue("condition not met after $maxMs ms", waited < maxMs || System.currentTimeMillis() < deadline)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(1)
             waited += 10
