@@ -8,6 +8,7 @@ import androidx.media3.common.Player
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import com.lanlavan.music.AppContainer
+import com.lanlavan.music.AuroraApplication
 import com.lanlavan.music.data.model.Song
 import java.io.File
 import java.nio.ByteBuffer
@@ -39,7 +40,7 @@ class AudioPlayerManagerTest {
         // Lyrics lookups that reach LRCLIB go to a closed loopback port
         System.setProperty("lrclib.base.url", "http://127.0.0.1:9/")
         app = ApplicationProvider.getApplicationContext()
-        container = AppContainer(app)
+        container = (app as AuroraApplication).container
         val dir = File(app.filesDir, "music").apply { mkdirs() }
         songs = listOf(440.0, 660.0, 880.0).mapIndexed { i, hz ->
             val file = File(dir, "tone$i.wav").also { writeWav(it, hz) }
@@ -169,7 +170,7 @@ class AudioPlayerManagerTest {
         assertEquals(AudioPlayerManager.ACTION_SLEEP_TIMEOUT, shadowOf(alarm.operation).savedIntent.action)
 
         // At its time the alarm reaches SleepTimerReceiver, which finishes the timer
-        player.triggerSleepTimerFinish()
+        shadowOf(alarmManager).fireAlarm(alarm)
         runUntil { !player.isPlaying.value }
         assertNull(player.sleepTimerType.value)
         assertEquals(songs, player.playbackQueue.value)
