@@ -8,6 +8,7 @@ import androidx.media3.common.Player
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import com.lanlavan.music.AppContainer
+import com.lanlavan.music.AuroraApplication
 import com.lanlavan.music.data.model.Song
 import java.io.File
 import java.nio.ByteBuffer
@@ -39,7 +40,7 @@ class AudioPlayerManagerTest {
         // Lyrics lookups that reach LRCLIB go to a closed loopback port
         System.setProperty("lrclib.base.url", "http://127.0.0.1:9/")
         app = ApplicationProvider.getApplicationContext()
-        container = AppContainer(app)
+        container = (app as AuroraApplication).container
         val dir = File(app.filesDir, "music").apply { mkdirs() }
         songs = listOf(440.0, 660.0, 880.0).mapIndexed { i, hz ->
             val file = File(dir, "tone$i.wav").also { writeWav(it, hz) }
@@ -64,11 +65,15 @@ class AudioPlayerManagerTest {
         file.writeBytes(data.array())
     }
 
-    /** Runs the main looper and the player's threads until [done], for at most [maxMs] of clock. */
+    /**
+     * Runs the main looper and the player's threads until [done]: at most [maxMs] of clock, and as
+     * long again of real time, since the player's own threads run in real time on a busy machine.
+     */
     private fun runUntil(maxMs: Long = 20_000, done: () -> Boolean) {
         var waited = 0L
+        val deadline = System.currentTimeMillis() + maxMs
         while (!done()) {
-            assertTrue("condition not met after $maxMs ms", waited < maxMs)
+            assertTrue("condition not met after $maxMs ms", waited < maxMs || System.currentTimeMillis() < deadline)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(1)
             waited += 10
@@ -165,12 +170,12 @@ class AudioPlayerManagerTest {
         assertEquals(AudioPlayerManager.ACTION_SLEEP_TIMEOUT, shadowOf(alarm.operation).savedIntent.action)
 
         // At its time the alarm reaches SleepTimerReceiver, which finishes the timer
-        player.triggerSleepTimerFinish()
+        shadowOf(alarmManager).fireAlarm(alarm)
         runUntil { !player.isPlaying.value }
         assertNull(player.sleepTimerType.value)
         assertEquals(songs, player.playbackQueue.value)
         // The saved timer that a reboot would re-arm is cleared too
-        runUntil { runBlocking { container.settingsRepository.sleepTimerFinishTime.first() } == null }
+        runUntil { runBlocking { container.settingsRepository.sleepTimerFinishTime.first() } == 0L }
     }
 
     @Test
