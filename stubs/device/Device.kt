@@ -13,6 +13,7 @@ import android.media.AudioManager
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
+import android.util.SuperNotCalledException
 import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -20,6 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -30,6 +32,8 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.PrintStream
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowToast
  *     type FIELD = TEXT     put TEXT in the text field labelled FIELD
  *     key volume_up | volume_down | back
  *     wait N | Nms | Ns     let time pass
+ *     wait TEXT             let time pass until the screen shows TEXT
  *     intent [KEY=VALUE]... open the app's launcher activity with these extras, as widgets and
  *                           notifications do (numbers are sent as Int, true/false as Boolean)
  *     screenshot FILE.png   save the screen as a PNG
@@ -55,7 +60,8 @@ import org.robolectric.shadows.ShadowToast
  *
  * The device's clock moves only while a command runs, in step with real time, so that the app's
  * own threads (the player's among them) keep up; each command but wait lets [SETTLE_MS] pass
- * after it.
+ * after it. Tap, longpress and type wait, as a user does, for their text to show, up to
+ * [AWAIT_MS].
  */
 @OptIn(ExperimentalComposeUiApi::class)
 class Device(musicDir: File) {
@@ -71,8 +77,23 @@ class Device(musicDir: File) {
         val store = MusicFolderMediaStore(musicDir)
         store.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store)
+        restartUiDispatcher()
         // A phone's music volume out of the box
         (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0)
+    }
+
+    /**
+     * Robolectric runs many tests in one process and drops the main thread's pending messages
+     * between them; Compose's process-wide UI dispatcher then waits for ever for the one it had
+     * posted, and the screen no longer updates. A phone starts the app in a new process: set the
+     * dispatcher going again.
+     */
+    private fun restartUiDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     val topActivity: Activity? get() = running.lastOrNull()?.get()
@@ -104,7 +125,7 @@ class Device(musicDir: File) {
             "longpress" -> tap(arg, holdMs = 1000)
             "type" -> type(arg.substringBefore('=').trim(), arg.substringAfter('=', "").trim())
             "key" -> key(arg)
-            "wait" -> idle(duration(arg))
+            "wait" -> duration(arg)?.let { idle(it) } ?: await(arg)
             "intent" -> sendIntent(arg)
             "screenshot" -> out += "saved " + screenshot(File(arg)).path
             "texts" -> out += texts()
@@ -126,6 +147,10 @@ class Device(musicDir: File) {
                 run(line).forEach { out.println(it) }
             } catch (e: DeviceException) {
                 out.println("! " + e.message)
+            } catch (e: Exception) {
+                // What the app throws ends its process, as on a phone
+                out.println("! the app crashed: $e")
+                killApp()
             }
             if (running.isEmpty()) out.println("! the app is not running")
             out.flush()
@@ -205,6 +230,11 @@ class Device(musicDir: File) {
         running.lastOrNull()?.pause()?.stop()
         val controller = Robolectric.buildActivity(type, intent).create()
         running += controller
+        // As the system does: an activity that skipped super.onCreate() crashes the app
+        val called = Activity::class.java.getDeclaredField("mCalled").apply { isAccessible = true }
+        if (!called.getBoolean(controller.get())) {
+            throw SuperNotCalledException("Activity $name did not call through to super.onCreate()")
+        }
         if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible().windowFocusChanged(true)
     }
 
@@ -279,7 +309,7 @@ class Device(musicDir: File) {
      * The on-screen node showing text in the top window that has it: an exact match before a
      * partial one, something that takes clicks before something that doesn't.
      */
-    private fun find(text: String): Pair<Window, SemanticsNode> {
+    private fun find(text: String): Pair<Window, SemanticsNode>? {
         for (window in windows().reversed()) {
             val shown = window.nodes.filter { it.visibleBounds(window.view) != null }
             val exact = shown.filter { node -> node.labels().any { it.trim() == text } }
@@ -288,10 +318,26 @@ class Device(musicDir: File) {
                 ?: partial.firstOrNull { it.isClickable() } ?: partial.firstOrNull()
             if (best != null) return window to best
         }
-        throw DeviceException("no \"$text\" on the screen")
+        return null
+    }
+
+    private fun shows(text: String): Boolean =
+        if (permissionRequest != null && text in PERMISSION_ANSWERS) true else find(text) != null
+
+    /**
+     * Lets time pass until the screen shows text, for at most [AWAIT_MS], as a user waits for it.
+     */
+    fun await(text: String) {
+        var waited = 0L
+        while (!shows(text)) {
+            if (waited >= AWAIT_MS) throw DeviceException("no \"$text\" on the screen")
+            idle(STEP_MS * 10)
+            waited += STEP_MS * 10
+        }
     }
 
     private fun tap(text: String, holdMs: Long) {
+        await(text)
         permissionRequest?.let { request ->
             when (text) {
                 "Allow" -> answerPermission(request, true)
@@ -300,7 +346,7 @@ class Device(musicDir: File) {
             }
             return
         }
-        val (window, node) = find(text)
+        val (window, node) = find(text)!!
         val bounds = node.visibleBounds(window.view)!!
         val x = bounds.exactCenterX()
         val y = bounds.exactCenterY()
@@ -318,20 +364,32 @@ class Device(musicDir: File) {
     }
 
     private fun type(field: String, text: String) {
+        var waited = 0L
+        while (true) {
+            val node = findField(field)
+            if (node != null) {
+                node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+                node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+                return
+            }
+            if (waited >= AWAIT_MS) throw DeviceException("no text field \"$field\" on the screen")
+            idle(STEP_MS * 10)
+            waited += STEP_MS * 10
+        }
+    }
+
+    private fun findField(field: String): SemanticsNode? {
         for (window in windows().reversed()) {
             for (root in composeRoots(window.view)) {
                 root.measureAndLayoutForTest()
                 val fields = mutableListOf<SemanticsNode>()
                 collectFields(root.semanticsOwner.rootSemanticsNode, fields)
-                val node = fields.firstOrNull { node -> node.labels().any { it.trim() == field } }
+                return fields.firstOrNull { node -> node.labels().any { it.trim() == field } }
                     ?: fields.firstOrNull { node -> node.labels().any { it.contains(field, ignoreCase = true) } }
                     ?: continue
-                node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
-                node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-                return
             }
         }
-        throw DeviceException("no text field \"$field\" on the screen")
+        return null
     }
 
     private fun collectFields(node: SemanticsNode, into: MutableList<SemanticsNode>) {
@@ -426,11 +484,11 @@ class Device(musicDir: File) {
         return file
     }
 
-    private fun duration(arg: String): Long = when {
+    private fun duration(arg: String): Long? = when {
         arg.endsWith("ms") -> arg.removeSuffix("ms").trim().toLongOrNull()
         arg.endsWith("s") -> arg.removeSuffix("s").trim().toDoubleOrNull()?.let { (it * 1000).toLong() }
         else -> arg.toLongOrNull()
-    } ?: throw DeviceException("wait takes a time: 500, 500ms or 2s")
+    }
 
     class DeviceException(message: String) : RuntimeException(message)
 
@@ -442,5 +500,7 @@ class Device(musicDir: File) {
         const val SETTLE_MS = 500L
         private const val STEP_MS = 10L
         private const val TOAST_MS = 3500L
+        private const val AWAIT_MS = 10_000L
+        private val PERMISSION_ANSWERS = listOf("Allow", "Don't allow")
     }
 }

@@ -74,6 +74,7 @@ class MainActivity : ComponentActivity() {
             val intent = Intent(this, SafeModeActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
+            super.onCreate(savedInstanceState)
             startActivity(intent)
             finish()
             return

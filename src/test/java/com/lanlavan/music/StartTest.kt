@@ -5,6 +5,7 @@ import com.lanlavan.music.data.database.AppDatabase
 import com.lanlavan.music.player.lyrics.LrcLibLoopback
 import com.lanlavan.music.testing.FakeMediaStore
 import com.lanlavan.music.testing.resetAppDatabase
+import com.lanlavan.music.testing.resetSettingsDataStore
 import device.Device
 import device.DeviceAudioTrack
 import java.io.File
@@ -48,18 +49,21 @@ class StartTest {
     }
 
     @After
-    fun tearDown() = resetAppDatabase()
+    fun tearDown() {
+        resetAppDatabase()
+        resetSettingsDataStore()
+    }
 
     @Test
     fun firstStartScansTheFolderAndATappedSongPlaysInTheMiniPlayer() {
         val device = device()
         device.launch()
-        listOf("tap Get Started", "tap Grant Storage Access", "tap Allow", "tap Skip", "tap Skip Optimization", "wait 2s")
+        listOf("tap Get Started", "tap Grant Storage Access", "tap Allow", "tap Skip", "tap Skip Optimization", "wait Your Library Is Ready")
             .forEach { device.run(it) }
-        assertTrue(device.texts().containsAll(listOf("3 songs", "Your Library Is Ready")))
+        assertTrue("3 songs" in device.texts())
         device.run("tap Enter Player")
         device.run("tap Library")
-        assertTrue(device.texts().containsAll(titles))
+        titles.forEach { device.await(it) }
 
         device.run("tap Night Drive")
         device.run("wait 1s")
@@ -71,6 +75,19 @@ class StartTest {
         val texts = device.texts()
         assertEquals(2, texts.count { it == "Night Drive" })
         assertTrue("(Pause)" in texts)
+    }
+
+    @Test
+    fun anIntentsRouteOpensOverTheStartDestination() {
+        val device = device()
+        val app = RuntimeEnvironment.getApplication() as AuroraApplication
+        runBlocking { app.container.settingsRepository.setFirstLaunch(false) }
+        device.launch()
+        device.run("intent EXTRA_ROUTE=recently_played")
+        device.await("Recently Played")
+        device.run("key back")
+        // The route's title gone, the start destination's beside its tab
+        assertEquals(listOf("Home", "Home"), device.texts().filter { it == "Home" || it == "Recently Played" })
     }
 
     @Test
