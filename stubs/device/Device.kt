@@ -177,11 +177,15 @@ class Device(musicDir: File) {
      * asked for, removes finished ones, shows permission requests and notes toasts.
      */
     private fun system() {
+        // Every start from an activity is listed twice: with its request code, and among all starts
+        val forResults = mutableListOf<Intent>()
         for (controller in running.toList()) {
             val activity = controller.get()
             val shadow = shadowOf(activity)
             while (true) {
                 val forResult = shadow.nextStartedActivityForResult ?: break
+                if (forResult.requestCode < 0) continue
+                forResults += forResult.intent
                 when {
                     forResult.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS ->
                         permissionRequest = PermissionRequest(activity, forResult.requestCode,
@@ -194,7 +198,7 @@ class Device(musicDir: File) {
         }
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break
-            if (isOurs(intent)) startActivity(intent)
+            if (forResults.none { it === intent } && isOurs(intent)) startActivity(intent)
         }
         for (controller in running.toList()) {
             if (controller.get().isFinishing) {
