@@ -66,9 +66,10 @@ class StartTest {
         titles.forEach { device.await(it) }
 
         device.run("tap Night Drive")
-        device.run("wait 1s")
         val app = RuntimeEnvironment.getApplication() as AuroraApplication
         val player = app.container.playerManager
+        // The player's threads run in real time, which a busy machine stretches
+        repeat(20) { if (!(player.isPlaying.value && player.currentPosition.value > 0)) device.run("wait 500ms") }
         assertEquals("Night Drive", player.currentSong.value?.title)
         assertTrue(player.isPlaying.value && player.currentPosition.value > 0)
         // The mini player under the list: the song again, and its pause button

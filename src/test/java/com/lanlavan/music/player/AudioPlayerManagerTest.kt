@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.lanlavan.music.AppContainer
 import com.lanlavan.music.AuroraApplication
 import com.lanlavan.music.data.model.Song
+import com.lanlavan.music.player.lyrics.LrcLibLoopback
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -37,8 +38,8 @@ class AudioPlayerManagerTest {
 
     @Before
     fun setUp() {
-        // Lyrics lookups that reach LRCLIB go to a closed loopback port
-        System.setProperty("lrclib.base.url", "http://127.0.0.1:9/")
+        // Lyrics lookups that reach LRCLIB go to the replacement server on loopback
+        LrcLibLoopback.folder
         app = ApplicationProvider.getApplicationContext()
         container = (app as AuroraApplication).container
         val dir = File(app.filesDir, "music").apply { mkdirs() }
