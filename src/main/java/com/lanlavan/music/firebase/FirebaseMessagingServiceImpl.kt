@@ -134,7 +134,7 @@ class FirebaseMessagingServiceImpl : FirebaseMessagingService() {
         val historyEntry = com.lanlavan.music.data.model.AppNotification(
             title = title,
             body = body,
-            timestampMs = System.currentTimeMillis(),
+            timestamp = System.currentTimeMillis(),
             isRead = false
         )
         // History is stored before the notification is posted, so the entry is kept even when
