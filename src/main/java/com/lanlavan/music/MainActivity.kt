@@ -74,6 +74,7 @@ class MainActivity : ComponentActivity() {
             val intent = Intent(this, SafeModeActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
+            super.onCreate(savedInstanceState)
             startActivity(intent)
             finish()
             return
@@ -115,8 +116,8 @@ class MainActivity : ComponentActivity() {
             
             AuroraMusicPlayerTheme(
                 themeOption = themeOption,
-                materialYou = isMaterialYou,
-                customThemeHex = customThemeHex
+                dynamicColor = isMaterialYou,
+                accentHex = customThemeHex
             ) {
                 Surface(modifier = Modifier.fillMaxSize()) {
                     // A missing library tab extra yields -1, which takeIf turns into null.

@@ -7,7 +7,6 @@ import android.content.Context
 import com.lanlavan.music.AuroraApplication
 import com.lanlavan.music.MainActivity
 import com.lanlavan.music.testing.resetAppDatabase
-import com.lanlavan.music.testing.resetComposeDispatchers
 import com.lanlavan.music.testing.resetSettingsDataStore
 import device.Device
 import device.DeviceApplication
@@ -44,7 +43,6 @@ class FirebaseMessagingServiceImplTest {
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        resetComposeDispatchers()
     }
 
     @After
@@ -96,8 +94,10 @@ class FirebaseMessagingServiceImplTest {
         assertEquals(listOf("notification: Your week in music"), posted)
 
         device.run("notification Your week in music")
+        device.run("wait Recently Played")
         assertTrue(device.topActivity is MainActivity)
-        assertTrue("Recently Played" in device.texts())
+        // The route's screen, not the start screen, is at the top
+        assertEquals("Recently Played", device.texts().first { !it.startsWith("(") })
     }
 
     @Test
@@ -107,6 +107,7 @@ class FirebaseMessagingServiceImplTest {
         device.run("push category=tips title=Crossfade body=Blend one song into the next")
         device.run("push category=updates title=Version 1.0.1 body=Bug fixes")
         device.run("intent EXTRA_ROUTE=notifications")
+        device.run("wait Version 1.0.1")
         assertTrue(device.texts().containsAll(listOf("Crossfade", "Blend one song into the next", "Version 1.0.1")))
 
         // The newest comes first
