@@ -2,6 +2,8 @@ package device
 
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -55,6 +57,9 @@ import org.robolectric.shadows.ShadowToast
  *     wait TEXT             let time pass until the screen shows TEXT
  *     intent [KEY=VALUE]... open the app's launcher activity with these extras, as widgets and
  *                           notifications do (numbers are sent as Int, true/false as Boolean)
+ *     push KEY=VALUE...     a push data message arrives for the app ([MessagingHost]); prints
+ *                           the notifications it posts (values may hold spaces)
+ *     notification TITLE    touch the notification with this title in the notification shade
  *     screenshot FILE.png   save the screen as a PNG
  *     texts                 print the texts on the screen, top window last
  *
@@ -127,6 +132,8 @@ class Device(musicDir: File) {
             "key" -> key(arg)
             "wait" -> duration(arg)?.let { idle(it) } ?: await(arg)
             "intent" -> sendIntent(arg)
+            "push" -> out += push(arg)
+            "notification" -> openNotification(arg)
             "screenshot" -> out += "saved " + screenshot(File(arg)).path
             "texts" -> out += texts()
             else -> throw DeviceException("unknown command: $verb")
@@ -256,6 +263,25 @@ class Device(musicDir: File) {
             }
         }
         startActivity(intent)
+    }
+
+    private fun push(fields: String): List<String> {
+        val data = fields.split(Regex("\\s+(?=[\\w.]+=)")).filter { it.isNotBlank() }
+            .associate { it.substringBefore('=') to it.substringAfter('=', "") }
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val before = manager.activeNotifications.map { it.key }.toSet()
+        MessagingHost.deliver(app, data)
+        return manager.activeNotifications.filter { it.key !in before }
+            .map { "notification: " + it.notification.extras.getCharSequence(Notification.EXTRA_TITLE) }
+    }
+
+    private fun openNotification(title: String) {
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = manager.activeNotifications
+            .lastOrNull { it.notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == title }
+            ?: throw DeviceException("no notification \"$title\"")
+        posted.notification.contentIntent?.send()
+        if (posted.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(posted.tag, posted.id)
     }
 
     // The screen
