@@ -11,6 +11,8 @@ import com.lanlavan.music.AppContainer
 import com.lanlavan.music.AuroraApplication
 import com.lanlavan.music.data.model.Song
 import com.lanlavan.music.player.lyrics.LrcLibLoopback
+import com.lanlavan.music.testing.resetAppDatabase
+import com.lanlavan.music.testing.resetSettingsDataStore
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -24,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +51,13 @@ class AudioPlayerManagerTest {
             Song("$i", "Tone $i", "Aurora", "Tones", 1500L, file.path)
         }
         runBlocking { songs.forEach { container.database.songDao().insertSong(it) } }
+    }
+
+    @After
+    fun tearDown() {
+        container.playerManager.stop()
+        resetAppDatabase()
+        resetSettingsDataStore()
     }
 
     /** A 1.5 s stereo 16-bit sine, as a phone's storage would hold it. */
