@@ -10,6 +10,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.lanlavan.music.AppContainer
 import com.lanlavan.music.AuroraApplication
 import com.lanlavan.music.data.model.Song
+import com.lanlavan.music.player.lyrics.LrcLibLoopback
+import com.lanlavan.music.testing.resetAppDatabase
+import com.lanlavan.music.testing.resetSettingsDataStore
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -23,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,8 +41,8 @@ class AudioPlayerManagerTest {
 
     @Before
     fun setUp() {
-        // Lyrics lookups that reach LRCLIB go to a closed loopback port
-        System.setProperty("lrclib.base.url", "http://127.0.0.1:9/")
+        // Lyrics lookups that reach LRCLIB go to the replacement server on loopback
+        LrcLibLoopback.folder
         app = ApplicationProvider.getApplicationContext()
         container = (app as AuroraApplication).container
         val dir = File(app.filesDir, "music").apply { mkdirs() }
@@ -47,6 +51,13 @@ class AudioPlayerManagerTest {
             Song("$i", "Tone $i", "Aurora", "Tones", 1500L, file.path)
         }
         runBlocking { songs.forEach { container.database.songDao().insertSong(it) } }
+    }
+
+    @After
+    fun tearDown() {
+        container.playerManager.stop()
+        resetAppDatabase()
+        resetSettingsDataStore()
     }
 
     /** A 1.5 s stereo 16-bit sine, as a phone's storage would hold it. */
