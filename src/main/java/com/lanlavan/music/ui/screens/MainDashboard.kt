@@ -268,8 +268,8 @@ private fun DashboardContent(
             composable("equalizer") { RouteTitle("Equalizer") }
             composable("favorites_detail") { RouteTitle("Favorites") }
             composable("recently_played") { RouteTitle("Recently Played") }
-            composable("now_playing") { RouteTitle("Now Playing") }
-            composable("player") { RouteTitle("Now Playing") }
+            composable("now_playing") { NowPlayingScreen(viewModel, onCollapse = { navController.popBackStack() }) }
+            composable("player") { NowPlayingScreen(viewModel, onCollapse = { navController.popBackStack() }) }
             composable(
                 "category_detail/{type}/{categoryName}",
                 arguments = listOf(navArgument("type") { type = NavType.StringType }, navArgument("categoryName") { type = NavType.StringType })
@@ -286,7 +286,7 @@ private fun DashboardContent(
     if (showNowPlayingFull.value) {
         BackHandler { showNowPlayingFull.value = false }
         Surface(modifier = Modifier.fillMaxSize()) {
-            RouteTitle("Now Playing")
+            NowPlayingScreen(viewModel, onCollapse = { showNowPlayingFull.value = false })
         }
     }
 
