@@ -32,9 +32,7 @@ internal class MusicPlayerViewModelInit(private val viewModel: MusicPlayerViewMo
             try {
                 val tokenTask = FirebaseMessaging.getInstance().token
                 // The token arrives asynchronously, so invoke returns before _fcmToken is set.
-                tokenTask.addOnCompleteListener { task ->
-                    onFcmTokenFetched(viewModel, task)
-                }
+                tokenTask.addOnCompleteListener(ViewModelTaskListener(viewModel, 0))
             } catch (e: Exception) {
             }
         }
@@ -42,7 +40,8 @@ internal class MusicPlayerViewModelInit(private val viewModel: MusicPlayerViewMo
 
     companion object {
         // Handled via addOnCompleteListener above
-        private fun onFcmTokenFetched(
+        @JvmStatic
+        fun onFcmTokenFetched(
             viewModel: MusicPlayerViewModel,
             task: Task<String>
         ) {

@@ -11,7 +11,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 internal fun refreshFcmToken(viewModel: MusicPlayerViewModel) {
     try {
         FirebaseMessaging.getInstance().deleteToken()
-            .addOnCompleteListener { task -> onTokenDeleted(viewModel, task) }
+            .addOnCompleteListener(ViewModelTaskListener(viewModel, 1))
     } catch (e: Exception) {
         viewModel._fcmToken.value = "Error: ${e.message}"
     }
@@ -30,7 +30,7 @@ internal fun forwardTokenResult(viewModel: MusicPlayerViewModel, task: Task<*>) 
 internal fun onTokenDeleted(viewModel: MusicPlayerViewModel, task: Task<*>) {
     if (task.isSuccessful) {
         FirebaseMessaging.getInstance().token
-            .addOnCompleteListener { tokenTask -> forwardTokenResult(viewModel, tokenTask) }
+            .addOnCompleteListener(ViewModelTaskListener(viewModel, 2))
     } else {
         Toast.makeText(viewModel.context, "Failed to refresh token", Toast.LENGTH_SHORT).show()
     }

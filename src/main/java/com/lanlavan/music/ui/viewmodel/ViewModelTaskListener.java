@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 // Task completion listener; mDirty selects which view-model callback handles the result.
-public final class ViewModelTaskListener implements OnCompleteListener {
+public final class ViewModelTaskListener<T> implements OnCompleteListener<T> {
     public final int mDirty;
     public final MusicPlayerViewModel viewModel;
 
@@ -18,9 +18,9 @@ public final class ViewModelTaskListener implements OnCompleteListener {
         // onComplete runs for failed and cancelled tasks as well as successful ones, so each
         // callback gets the task unchanged. Any value other than 0 or 1 takes the default.
         switch (mDirty) {
-            case 0 -> MusicPlayerViewModel$1.onFcmTokenFetched(viewModel, task);
-            case 1 -> MusicPlayerViewModel$refreshFcmToken$1.onTokenDeleted(viewModel, task);
-            default -> MusicPlayerViewModel$refreshFcmToken$1.forwardTokenResult(viewModel, task);
+            case 0 -> MusicPlayerViewModelInit.onFcmTokenFetched(viewModel, task);
+            case 1 -> RefreshFcmTokenJobKt.onTokenDeleted(viewModel, task);
+            default -> RefreshFcmTokenJobKt.forwardTokenResult(viewModel, task);
         }
     }
 }
