@@ -1,5 +1,6 @@
 package com.lanlavan.music.ui.screens
 
+import androidx.compose.runtime.MutableState
 import com.lanlavan.music.data.model.Playlist
 import com.lanlavan.music.data.model.Song
 import com.lanlavan.music.ui.viewmodel.MusicPlayerViewModel
@@ -8,15 +9,14 @@ internal class AddSongToPlaylistAction(
     private val viewModel: MusicPlayerViewModel,
     private val playlist: Playlist,
     private val targetSong: Song,
-    private val showAddToPlaylistDialog: T.c0_2
-) : T6.a_2 {
+    private val showAddToPlaylistDialog: MutableState<Song?>
+) : () -> Unit {
     /**
      * The dialog state is set to null only after addSongToPlaylist returns. If that call throws,
      * the dialog stays set.
      */
-    override fun invoke(): Any? {
+    override fun invoke() {
         viewModel.addSongToPlaylist(playlist.id, targetSong.id)
-        setShowAddToPlaylistDialog(showAddToPlaylistDialog, null)
-        return F6.C_2.a
+        showAddToPlaylistDialog.value = null
     }
 }

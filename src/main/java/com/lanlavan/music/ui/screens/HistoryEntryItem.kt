@@ -50,17 +50,17 @@ internal class HistoryEntryItem(
         // current song.
         SongListItem(
             song = song,
-            onPlay = { viewModel.playSong(song, filteredAndSortedHistory.map { it.toSong() }) },
-            onQueue = { viewModel.enqueueSong(song) },
+            onClick = PlayHistoryAction(viewModel, song, filteredAndSortedHistory),
+            onFavoriteClick = { viewModel.toggleFavorite(song) },
             onAddToPlaylist = { showAddToPlaylistDialogDelegate.value = song },
             onPlayNext = { viewModel.playNext(song) },
             onAddToQueue = { viewModel.addToQueue(song) },
             onShare = { shareSong(context, song) },
-            onEditTags = { showTagEditorDialogSongDelegate.value = song },
-            onToggleFavorite = { viewModel.toggleFavorite(song) },
+            onEditMetadata = { showTagEditorDialogSongDelegate.value = song },
+            onHide = { viewModel.hideSong(song) },
             onDelete = { historyEntryToDeleteDelegate.value = entry },
             onRename = { showRenameDialogSongDelegate.value = song },
-            onRemove = { viewModel.removeFromHistory(song) },
+            onResetTitle = { viewModel.resetSongTitle(song) },
             isCurrentSong = isCurrentSong,
             isPlaying = isCurrentSong && isPlayingDelegate.value,
             isMultiSelectActive = isMultiSelectActiveDelegate.value,
@@ -68,7 +68,7 @@ internal class HistoryEntryItem(
             onToggleSelection = {
                 if (selectedSongs.contains(song)) selectedSongs.remove(song) else selectedSongs.add(song)
             },
-            onLongPressSelect = {
+            onLongPress = {
                 isMultiSelectActiveDelegate.value = true
                 if (!selectedSongs.contains(song)) selectedSongs.add(song)
             },

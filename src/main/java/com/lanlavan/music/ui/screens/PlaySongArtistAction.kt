@@ -9,6 +9,6 @@ import com.lanlavan.music.ui.viewmodel.MusicPlayerViewModel
  */
 internal class PlaySongArtistAction(private val viewModel: MusicPlayerViewModel, private val song: Song, private val albumSongs: List<Song>, private val categoryName: String) : () -> Unit {
     public override fun invoke() {
-        viewModel.playSong(songToPlay = song, playlistSongs = albumSongs, clickSource = "ARTIST", sourceName = categoryName)
+        viewModel.playSong(song = song, queue = albumSongs, queueType = "ARTIST", queueId = categoryName)
     }
 }

@@ -8,6 +8,6 @@ internal class PlaySongSortedAction(private val viewModel: MusicPlayerViewModel,
     public override fun invoke() {
         // Locale.ROOT keeps uppercasing independent of the device locale, so "playlist" becomes
         // "PLAYLIST" even under a Turkish locale.
-        viewModel.playSong(songToPlay = song, playlistSongs = filteredAndSortedSongs, clickSource = type.uppercase(locale = Locale.ROOT), sourceName = categoryName)
+        viewModel.playSong(song = song, queue = filteredAndSortedSongs, queueType = type.uppercase(locale = Locale.ROOT), queueId = categoryName)
     }
 }

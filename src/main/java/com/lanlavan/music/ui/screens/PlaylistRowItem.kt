@@ -8,7 +8,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.QueueMusic
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -16,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.lanlavan.music.data.model.Playlist
 import com.lanlavan.music.data.model.Song
@@ -26,7 +30,7 @@ class PlaylistRowItem(
     val items: List<Playlist>,
     val viewModel: MusicPlayerViewModel,
     val targetSong: Song,
-    val showAddToPlaylistDialog: MutableState<Boolean>
+    val showAddToPlaylistDialog: MutableState<Song?>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -38,17 +42,17 @@ class PlaylistRowItem(
         // The song is added before the dialog flag is cleared, so a single click both saves the
         // choice and closes the dialog.
         val clickable = clipped.clickable {
-            viewModel.addSongToPlaylist(playlist, targetSong)
-            showAddToPlaylistDialog.value = false
+            viewModel.addSongToPlaylist(playlist.id, targetSong.id)
+            showAddToPlaylistDialog.value = null
         }
         // Padding comes after clickable, so the 16dp margin is part of the touch target.
         Row(
             modifier = clickable.padding(16.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Icon(imageVector = k5.l_2.y(), contentDescription = null, tint = Q.X_2.a.current.a)
+            Icon(imageVector = Icons.AutoMirrored.Filled.QueueMusic, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
             Spacer(Modifier.width(12.dp))
-            Text(text = playlist.name, color = Color.Unspecified, fontWeight = S0.l_2.f)
+            Text(text = playlist.name, color = Color.Unspecified, fontWeight = FontWeight.SemiBold)
         }
     }
 }

@@ -8,6 +8,6 @@ internal class ReorderPlaylistAction(private val viewModel: MusicPlayerViewModel
     public override fun invoke() {
         // Runs when a drag ends and saves the list's current order, sent as song ids, for the
         // playlist named categoryName.
-        viewModel.reorderPlaylistSongs(playlistName = categoryName, songIds = playlistSongsList.map(transform = { it.id }))
+        viewModel.reorderPlaylistSongs(playlistId = categoryName, songIds = playlistSongsList.map(transform = { it.id }))
     }
 }
