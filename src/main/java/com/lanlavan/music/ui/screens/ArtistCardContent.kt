@@ -26,7 +26,7 @@ import com.lanlavan.music.ui.components.PremiumAlbumArt
  * Builds an artist card: a 100 dp circular picture over cardBg, the name on one line cut with an
  * ellipsis, then a track count.
  */
-private fun ArtistCardContent(
+internal fun ArtistCardContent(
     cardBg: Color,
     artistName: String,
     textColor: Color,
@@ -50,15 +50,15 @@ private fun ArtistCardContent(
                 PremiumAlbumArt(
                     song = artistSongs.first(),
                     size = 100.dp,
-                    cornerRadius = 50,
-                    isPlaying = false
+                    corner = 50.dp,
+                    isFallbackAnimating = false
                 )
             } else {
                 PremiumAlbumArt(
                     song = null,
                     size = 100.dp,
-                    cornerRadius = 50,
-                    isPlaying = false
+                    corner = 50.dp,
+                    isFallbackAnimating = false
                 )
             }
         }

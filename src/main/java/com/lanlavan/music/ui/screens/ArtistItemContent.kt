@@ -24,12 +24,12 @@ class ArtistItemContent(
     private val cardBorder: BorderStroke,
     private val textColor: androidx.compose.ui.graphics.Color,
     private val subTextColor: androidx.compose.ui.graphics.Color
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     /**
      * Renders the card for position index; the grid's item count must not exceed items.size.
      */
     @Composable
-    override operator fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // An index past the end of items throws IndexOutOfBoundsException.
         val artistName = items[index]
         // The filter reruns only when songs or artistName changes; an artist with no matching
@@ -54,7 +54,7 @@ class ArtistItemContent(
                 textColor = textColor,
                 artistSongs = artistSongs,
                 subTextColor = subTextColor
-            )
+            ).invoke(this)
         }
     }
 }

@@ -306,7 +306,11 @@ fun CategoryDetailScreen(
                         // Reordering is offered only for a playlist that has been found and is not
                         // smart.
                         if (type.lowercase() == "playlist" && playlistObj != null && !playlistObj.isSmart) {
-                            IconButton(onClick = { isReorderMode = !isReorderMode }) {
+                            IconButton(onClick = {
+                                // Leaving reorder mode saves the order shown as the playlist's.
+                                if (isReorderMode) ReorderPlaylistAction(viewModel, categoryName, reorderableSongs).invoke()
+                                isReorderMode = !isReorderMode
+                            }) {
                                 Icon(
                                     if (isReorderMode) Icons.Filled.Save else Icons.Filled.SwapVert,
                                     contentDescription = "Reorder mode",
@@ -1020,7 +1024,7 @@ private fun trackNumberSortKey(song: Song) =
 private fun discNumberSortKey(song: Song) =
     song.discNumber ?: 1
 
-private fun shareSong(context: Context, song: Song) {
+internal fun shareSong(context: Context, song: Song) {
     // Paths with this prefix are not files on disk, so they are refused before any File is built.
     if (song.path.startsWith("synth://")) {
         Toast.makeText(context, "Cannot share synthetic tracks.", Toast.LENGTH_SHORT).show()

@@ -1,28 +1,28 @@
 package com.lanlavan.music.ui.screens
 
-import A.RowScope
-import A.Spacer
-import B.LazyItemScope
-import N1.PathBuilder
-import O8.FavoriteIcons
-import Q.Icon
-import Q.LocalColorScheme
-import Q.LocalTypography
-import Q.Text
-import S0.FontWeight
-import a7.IconSet
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.PlaylistAdd
+import androidx.compose.material.icons.automirrored.filled.QueueMusic
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Shuffle
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
-import f0.Modifier
-import m0.Color
-import m0.SolidColor
-import s0.ImageVectorBuilder
-import y2.cachedDeleteSweep
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Composable Singletons used by the History screen.
@@ -36,7 +36,7 @@ internal val historyTitle: @Composable () -> Unit =
         // copy keeps the theme's title size and spacing and only replaces the weight.
         Text(
             "History",
-            style = LocalTypography.current.titleStyle.copy(fontWeight = FontWeight.Bold),
+            style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Bold),
         )
     }
 
@@ -77,6 +77,9 @@ internal val completionLabel: @Composable () -> Unit =
         Text("Completion %")
     }
 
+/** The Clear History icon once built; later compositions reuse it. */
+private var cachedDeleteSweep: ImageVector? = null
+
 // Top bar actions
 // 顶部栏操作按钮
 /** 清空历史记录按钮图标。 */
@@ -88,7 +91,7 @@ internal val clearHistoryIcon: @Composable () -> Unit =
         // compositions reuse the stored instance and skip all path building.
         if (icon == null) {
             val builder =
-                ImageVectorBuilder(
+                ImageVector.Builder(
                     name = "Filled.DeleteSweep",
                     defaultWidth = 24.dp,
                     defaultHeight = 24.dp,
@@ -99,7 +102,7 @@ internal val clearHistoryIcon: @Composable () -> Unit =
             // The black fill only gives the shape; Icon applies its tint when drawing, so the
             // colour shown comes from the tint below.
             val fill = SolidColor(Color.Black)
-            val path = PathBuilder(6, 0)
+            val path = PathBuilder()
             // Three 2-unit-tall bars start at x=15: width 4 at y=16, width 7 at y=8 and width 6 at
             // y=12, so the middle bar is longer than the bottom one.
             path.moveTo(15f, 16f)
@@ -141,16 +144,16 @@ internal val clearHistoryIcon: @Composable () -> Unit =
             path.close()
             // All five subpaths go into one path with a single fill, so the whole glyph is drawn
             // as one shape.
-            builder.addPath(path.nodes, fill)
+            builder.addPath(path.nodes, fill = fill)
             icon = builder.build()
             // Storing the built vector here is what lets later compositions skip the build.
             cachedDeleteSweep = icon
         }
         // The error colour marks clearing the history as a destructive action.
-        Q.Icon(
+        Icon(
             imageVector = icon,
             contentDescription = "Clear History",
-            tint = LocalColorScheme.current.error,
+            tint = MaterialTheme.colorScheme.error,
         )
     }
 
@@ -230,8 +233,8 @@ internal val addToPlaylistMenuItem: @Composable () -> Unit =
 internal val queueSelectedIcon: @Composable () -> Unit =
     @Composable {
         // The selection action icons are always white whatever the theme's colours.
-        Q.Icon(
-            imageVector = f_2.Y(),
+        Icon(
+            imageVector = Icons.AutoMirrored.Filled.QueueMusic,
             contentDescription = "Queue Selected",
             tint = Color.White,
         )
@@ -240,8 +243,8 @@ internal val queueSelectedIcon: @Composable () -> Unit =
 /** 清空选中项图标。 */
 internal val clearSelectionIcon: @Composable () -> Unit =
     @Composable {
-        Q.Icon(
-            imageVector = f_2.S(),
+        Icon(
+            imageVector = Icons.Default.Close,
             contentDescription = "Clear Selection",
             tint = Color.White,
         )
@@ -250,8 +253,8 @@ internal val clearSelectionIcon: @Composable () -> Unit =
 /** 播放选中项图标。 */
 internal val playSelectedIcon: @Composable () -> Unit =
     @Composable {
-        Q.Icon(
-            imageVector = c_2.D(),
+        Icon(
+            imageVector = Icons.Default.PlayArrow,
             contentDescription = "Play Selected",
             tint = Color.White,
         )
@@ -260,8 +263,8 @@ internal val playSelectedIcon: @Composable () -> Unit =
 /** 添加选中项到播放列表图标。 */
 internal val addSelectedIcon: @Composable () -> Unit =
     @Composable {
-        Q.Icon(
-            imageVector = d_2.N(),
+        Icon(
+            imageVector = Icons.AutoMirrored.Filled.PlaylistAdd,
             contentDescription = "Add Selected to Playlist",
             tint = Color.White,
         )
@@ -270,8 +273,8 @@ internal val addSelectedIcon: @Composable () -> Unit =
 /** 收藏选中项图标。 */
 internal val favoriteSelectedIcon: @Composable () -> Unit =
     @Composable {
-        Q.Icon(
-            imageVector = FavoriteIcons.favoriteIcon(),
+        Icon(
+            imageVector = Icons.Default.Favorite,
             contentDescription = "Favorite Selected",
             tint = Color.White,
         )
@@ -356,7 +359,7 @@ internal val playAllButton: @Composable RowScope.() -> Unit =
     @Composable {
         // The icon has no content description because the text beside it already names the action
         // for screen readers.
-        Q.Icon(imageVector = c_2.D(), contentDescription = null)
+        Icon(imageVector = Icons.Default.PlayArrow, contentDescription = null)
         Spacer(modifier = Modifier.width(6.dp))
         Text("Play All", fontWeight = FontWeight.SemiBold)
     }
@@ -365,7 +368,7 @@ internal val playAllButton: @Composable RowScope.() -> Unit =
 internal val shuffleButton: @Composable RowScope.() -> Unit =
     @Composable {
         // As in Play All, the text label carries the accessible name, so the icon needs none.
-        Q.Icon(imageVector = IconSet.shuffleIcon(), contentDescription = null)
+        Icon(imageVector = Icons.Default.Shuffle, contentDescription = null)
         Spacer(modifier = Modifier.width(6.dp))
         Text("Shuffle", fontWeight = FontWeight.SemiBold)
     }

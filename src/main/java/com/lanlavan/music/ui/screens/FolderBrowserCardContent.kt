@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.Folder
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -35,7 +38,7 @@ internal fun ColumnScope.FolderBrowserCardContent(
 ) {
     Row(modifier = Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
         Icon(
-            a7.J_2.Z(),
+            Icons.Default.Folder,
             contentDescription = "Folder",
             modifier = Modifier.size(32.dp),
             tint = MaterialTheme.colorScheme.primary
@@ -47,7 +50,7 @@ internal fun ColumnScope.FolderBrowserCardContent(
             Text(
                 text = File(subPath).name,
                 color = textColor,
-                fontWeight = FontWeight.f
+                fontWeight = FontWeight.SemiBold
             )
             // Songs directly in this folder or in any folder below it
             val subCount = remember(allSongsDelegate.value, subPath) {
@@ -65,6 +68,6 @@ internal fun ColumnScope.FolderBrowserCardContent(
                 color = subTextColor
             )
         }
-        Icon(com.bumptech.glide.c_2.B(), contentDescription = null, tint = subTextColor)
+        Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null, tint = subTextColor)
     }
 }

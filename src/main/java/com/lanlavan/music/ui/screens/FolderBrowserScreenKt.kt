@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 // Shared composable lambdas used by the folder browser screen's buttons, selection bar and dialogs.
-internal object `ComposableSingletons$FolderBrowserScreenKt` {
+internal object FolderBrowserSlots {
     /**
      * The icon has no content description because the bold label beside it already names the
      * action, so accessibility services read only the label.

@@ -24,9 +24,9 @@ class GenreItemContent(
     private val cardBorder: BorderStroke,
     private val textColor: androidx.compose.ui.graphics.Color,
     private val subTextColor: androidx.compose.ui.graphics.Color
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override operator fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         val genreName = items[index]
         // The filter reruns only when songs or genreName changes; a genre with no matching songs
         // still gets a card.

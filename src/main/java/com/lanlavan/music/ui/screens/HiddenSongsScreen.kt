@@ -1,21 +1,44 @@
 package com.lanlavan.music.ui.screens
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import com.lanlavan.music.ui.components.PremiumAlbumArt
+import com.lanlavan.music.ui.viewmodel.MusicPlayerViewModel
 
 // Material "Visibility" icon, built from its path data
 @Composable
@@ -36,3 +59,49 @@ private fun LazyItemScope.bottomSpacerItem() { Spacer(Modifier.height(80.dp)) }
  */
 @Composable
 private fun RowScope.restoreAllButtonContent() { Text("Restore All", color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.SemiBold) }
+
+/**
+ * The songs hidden from the library, each with Unhide; Restore All brings every one back.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun HiddenSongsScreen(viewModel: MusicPlayerViewModel, navController: NavController) {
+    val hiddenSongs by viewModel.hiddenSongs.collectAsState()
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { hiddenSongsTitleContent() },
+                navigationIcon = {
+                    IconButton(onClick = { navController.popBackStack() }) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
+                    }
+                },
+                actions = {
+                    if (hiddenSongs.isNotEmpty()) {
+                        TextButton(onClick = { viewModel.restoreAllHiddenSongs() }) { restoreAllButtonContent() }
+                    }
+                },
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent)
+            )
+        },
+        containerColor = Color.Transparent
+    ) { paddingValues ->
+        LazyColumn(modifier = Modifier.fillMaxSize().padding(paddingValues).padding(horizontal = 16.dp)) {
+            if (hiddenSongs.isEmpty()) {
+                item { Text("No hidden songs.", modifier = Modifier.padding(vertical = 32.dp), color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f)) }
+            }
+            items(hiddenSongs, key = { it.id }) { song ->
+                Row(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                    PremiumAlbumArt(song, Modifier, 48.dp, 8.dp, false)
+                    Spacer(Modifier.width(12.dp))
+                    Column(modifier = Modifier.weight(1f)) {
+                        Text(song.titleToShow, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                        Text(song.artist, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f), maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    }
+                    IconButton(onClick = { viewModel.restoreSong(song) }) { unhideIconContent() }
+                }
+            }
+            item { bottomSpacerItem() }
+        }
+    }
+}

@@ -3,9 +3,9 @@ package com.lanlavan.music.ui.screens
 import kotlin.jvm.internal.Lambda
 
 class LibraryFolderContentType(
-    private val contentType: T6.k_2,
+    private val contentType: (Any?) -> Any?,
     private val items: List<*>
-) : Lambda<Any?>(1), T6.k_2 {
+) : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(index: Any?): Any? = invoke((index as Number).toInt())
 
     /**

@@ -2,7 +2,7 @@ package com.lanlavan.music.ui.screens
 
 import kotlin.jvm.internal.Lambda
 
-object LibraryFolderNoKey : Lambda<Any?>(1), T6.k_2 {
+object LibraryFolderNoKey : Lambda<Any?>(1), (Any?) -> Any? {
     /**
      * Ignores its argument and always returns null, whatever item is passed.
      */

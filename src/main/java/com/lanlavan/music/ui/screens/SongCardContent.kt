@@ -10,12 +10,14 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.lanlavan.music.data.model.Song
@@ -31,7 +33,7 @@ internal class SongCardContent(
     @Composable
     operator fun invoke(card: ColumnScope) {
         Row(modifier = Modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            PremiumAlbumArt(song = song, size = 48, cornerRadius = 12.dp, showGlow = false)
+            PremiumAlbumArt(song = song, size = 48.dp, corner = 12.dp, isFallbackAnimating = false)
             Spacer(Modifier.width(12.dp))
             // weight(1f) gives the text column only the space left after the art and the button,
             // so long text is cut short instead of pushing the delete button off the row.
@@ -44,7 +46,7 @@ internal class SongCardContent(
                 Text(
                     text = song.titleToShow,
                     color = textColor,
-                    fontWeight = S0.l_2.f,
+                    fontWeight = FontWeight.SemiBold,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -54,7 +56,7 @@ internal class SongCardContent(
                     color = subTextColor,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = Q.q3_2.a.current.l
+                    style = MaterialTheme.typography.bodySmall
                 )
             }
             // Keyed on both the callback and the song, so the handler is rebuilt only when either
