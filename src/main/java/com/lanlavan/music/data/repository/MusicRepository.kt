@@ -48,19 +48,20 @@ class MusicRepository(private val context: Context, private val songDao: SongDao
     @get:JvmName("allPlaylists")
     val allPlaylists: Flow<List<Playlist>> = songDao.getAllPlaylists()
 
-    fun getAllSongs(): Flow<List<Song>> = songDao.getAllSongs()
+    // Hidden songs stay out of the library's lists; getHiddenSongs() lists them.
+    fun getAllSongs(): Flow<List<Song>> = songDao.getAllSongs().map { songs -> songs.filterNot { it.isHidden } }
 
     suspend fun getAllSongsList(): List<Song> = songDao.getAllSongsList()
 
     suspend fun getSongById(id: String): Song? = songDao.getSongById(id)
 
-    fun getFavoriteSongs(): Flow<List<Song>> = songDao.getFavoriteSongs()
+    fun getFavoriteSongs(): Flow<List<Song>> = songDao.getFavoriteSongs().map { songs -> songs.filterNot { it.isHidden } }
 
     fun getHiddenSongs(): Flow<List<Song>> = songDao.getHiddenSongs()
 
     suspend fun getHiddenSongsList(): List<Song> = songDao.getHiddenSongsList()
 
-    fun getRecentlyAddedSongs(): Flow<List<Song>> = songDao.getRecentlyAddedSongs()
+    fun getRecentlyAddedSongs(): Flow<List<Song>> = songDao.getRecentlyAddedSongs().map { songs -> songs.filterNot { it.isHidden } }
 
     /**
      * A song played twice among the last ten plays shows once, at its latest play.

@@ -41,12 +41,13 @@ import com.lanlavan.music.ui.viewmodel.MusicPlayerViewModel
 @Composable
 fun HomeScreen(viewModel: MusicPlayerViewModel, navController: NavController) {
     val context = LocalContext.current
-    val recentlyAddedSongs by viewModel.recentlyAddedSongs.collectAsState()
-    val recentlyPlayedSongs by viewModel.recentlyPlayedSongs.collectAsState()
-    val mostPlayedSongs by viewModel.mostPlayedSongs.collectAsState()
-    val favoriteSongs by viewModel.favoriteSongs.collectAsState()
-    val sortedPlaylists by viewModel.sortedPlaylists.collectAsState()
-    val pinnedPlaylistIds by viewModel.pinnedPlaylistIds.collectAsState()
+    // Lists are read once here, so the lazy list and its item builders always see the same ones.
+    val recentlyAddedSongs = viewModel.recentlyAddedSongs.collectAsState().value
+    val recentlyPlayedSongs = viewModel.recentlyPlayedSongs.collectAsState().value
+    val mostPlayedSongs = viewModel.mostPlayedSongs.collectAsState().value
+    val favoriteSongs = viewModel.favoriteSongs.collectAsState().value
+    val sortedPlaylists = viewModel.sortedPlaylists.collectAsState().value
+    val pinnedPlaylistIds = viewModel.pinnedPlaylistIds.collectAsState().value
     val currentSong by viewModel.currentSong.collectAsState()
     val isPlaying by viewModel.isPlaying.collectAsState()
     val targets = remember { SongDialogTargets() }

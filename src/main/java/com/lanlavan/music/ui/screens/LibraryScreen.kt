@@ -91,7 +91,7 @@ internal fun NavController.navigateToCategory(type: String, categoryName: String
  */
 @Composable
 fun LibraryScreen(viewModel: MusicPlayerViewModel, navController: NavController, librarySelectedTab: MutableState<Int>) {
-    val songs by viewModel.allSongs.collectAsState()
+    val songs = viewModel.allSongs.collectAsState().value
     val colors = libraryColors()
     Column(modifier = Modifier.fillMaxSize()) {
         Text(
@@ -201,7 +201,8 @@ private fun LibrarySongs(viewModel: MusicPlayerViewModel, songs: List<Song>) {
 @Composable
 private fun LibraryPlaylists(viewModel: MusicPlayerViewModel, navController: NavController, colors: LibraryColors) {
     val context = LocalContext.current
-    val playlists by viewModel.sortedPlaylists.collectAsState()
+    // Read once here, so the grid and its card builder always see the same list.
+    val playlists = viewModel.sortedPlaylists.collectAsState().value
     val pinnedPlaylistIds by viewModel.pinnedPlaylistIds.collectAsState()
     var showCreatePlaylist by remember { mutableStateOf(false) }
     var playlistToExport by remember { mutableStateOf<Playlist?>(null) }

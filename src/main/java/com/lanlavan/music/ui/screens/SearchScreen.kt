@@ -31,7 +31,8 @@ import com.lanlavan.music.ui.viewmodel.MusicPlayerViewModel
 fun SearchScreen(viewModel: MusicPlayerViewModel) {
     val context = LocalContext.current
     val searchQuery by viewModel.searchQuery.collectAsState()
-    val searchResults by viewModel.searchResults.collectAsState()
+    // Read once here, so the lazy list and its item builder always see the same results.
+    val searchResults = viewModel.searchResults.collectAsState().value
     val currentSong by viewModel.currentSong.collectAsState()
     val isPlaying by viewModel.isPlaying.collectAsState()
     val targets = remember { SongDialogTargets() }

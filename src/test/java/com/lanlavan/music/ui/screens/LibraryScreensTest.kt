@@ -31,8 +31,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
+// Tall enough that every list here fits without scrolling.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1200dp")
 class LibraryScreensTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -58,6 +61,8 @@ class LibraryScreensTest {
     @After
     fun tearDown() {
         scenario?.close()
+        // The player outlives the activity; a song still playing would run into the next test.
+        container.playerManager.stop()
         resetAppDatabase()
     }
 
