@@ -12,9 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.PlaylistAdd
 import androidx.compose.material.icons.automirrored.filled.PlaylistPlay
@@ -69,6 +67,7 @@ import androidx.navigation.navArgument
 import com.lanlavan.music.admob.AdMobConfig
 import com.lanlavan.music.admob.AdMobNative
 import com.lanlavan.music.ui.viewmodel.MusicPlayerViewModel
+import kotlinx.coroutines.flow.first
 
 /**
  * Top-level vals are built once, so every call site shares one lambda instance. The RowScope
@@ -234,6 +233,8 @@ private fun DashboardContent(
     val showBoosterFromVolume = viewModel.showBoosterFromVolume.collectAsState()
 
     LaunchedEffect(Unit) {
+        // The start route needs the graph, which NavHost sets when it first composes.
+        navController.currentBackStackEntryFlow.first()
         mainDashboardInitEffect(initialSidebarTab, navController, initialCategoryTab, openNowPlaying, librarySelectedTab, showNowPlayingFull)
     }
     LaunchedEffect(showBoosterFromVolume.value) {
@@ -261,24 +262,24 @@ private fun DashboardContent(
         }
     ) { padding ->
         NavHost(navController = navController, startDestination = DashboardTab.HOME.route, modifier = Modifier.padding(padding)) {
-            composable("home") { RouteTitle("Home") }
-            composable("library") { LibraryRoute(viewModel) }
-            composable("search") { RouteTitle("Search") }
+            composable("home") { HomeScreen(viewModel, navController) }
+            composable("library") { LibraryScreen(viewModel, navController, librarySelectedTab) }
+            composable("search") { SearchScreen(viewModel) }
             composable("settings") { RouteTitle("Settings") }
             composable("equalizer") { RouteTitle("Equalizer") }
-            composable("favorites_detail") { RouteTitle("Favorites") }
-            composable("recently_played") { RouteTitle("Recently Played") }
+            composable("favorites_detail") { CategoryDetailScreen("favorites", "favorites", viewModel, navController) }
+            composable("recently_played") { CategoryDetailScreen("recently_played", "recently_played", viewModel, navController) }
             composable("now_playing") { RouteTitle("Now Playing") }
             composable("player") { RouteTitle("Now Playing") }
             composable(
                 "category_detail/{type}/{categoryName}",
                 arguments = listOf(navArgument("type") { type = NavType.StringType }, navArgument("categoryName") { type = NavType.StringType })
             ) { entry ->
-                RouteTitle(entry.arguments?.getString("categoryName").orEmpty())
+                CategoryDetailScreen(entry.arguments?.getString("type").orEmpty(), entry.arguments?.getString("categoryName").orEmpty(), viewModel, navController)
             }
-            composable("history") { RouteTitle("History") }
-            composable("folders") { RouteTitle("Folders") }
-            composable("hidden_songs") { RouteTitle("Hidden Songs") }
+            composable("history") { HistoryScreen(viewModel, navController) }
+            composable("folders") { FolderBrowserScreen(viewModel, navController) }
+            composable("hidden_songs") { HiddenSongsScreen(viewModel, navController) }
         }
     }
 
@@ -323,27 +324,6 @@ private fun navigateToDashboardTab(tab: DashboardTab, currentTab: DashboardTab?,
 private fun RouteTitle(title: String) {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Text(title, style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Bold)
-    }
-}
-
-/**
- * The library's songs; tapping one plays it with the list as the queue.
- */
-@Composable
-private fun LibraryRoute(viewModel: MusicPlayerViewModel) {
-    val songs by viewModel.allSongs.collectAsState()
-    Column(modifier = Modifier.fillMaxSize()) {
-        Text("Library", style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Bold, modifier = Modifier.padding(16.dp))
-        LazyColumn(modifier = Modifier.fillMaxSize()) {
-            items(songs, key = { it.id }) { song ->
-                Column(
-                    modifier = Modifier.fillMaxWidth().clickable { viewModel.playSong(song, songs) }.padding(horizontal = 16.dp, vertical = 10.dp)
-                ) {
-                    Text(song.titleToShow, maxLines = 1, overflow = TextOverflow.Ellipsis)
-                    Text(song.artist, color = Color.White.copy(alpha = 0.6f), fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
-                }
-            }
-        }
     }
 }
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// Tall enough that every list here fits without scrolling.
+// Tall enough that the pages here fit without scrolling.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class LibraryScreensTest {
@@ -42,13 +42,12 @@ class LibraryScreensTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val container get() = (app as AuroraApplication).container
-    private lateinit var musicDir: File
     private var scenario: ActivityScenario<MainActivity>? = null
 
     @Before
     fun setUp() {
         System.setProperty("lrclib.base.url", "http://127.0.0.1:9/")
-        musicDir = File(app.filesDir, "Music")
+        val musicDir = File(app.filesDir, "Music")
         val store = FakeMediaStore.install()
         // Listed out of track order, so the album page has to sort them.
         store.addAudio(File(musicDir, "Album/second.wav"), "Second Song", "Artist", "Test Album", track = 2)
@@ -80,6 +79,8 @@ class LibraryScreensTest {
 
     private fun songByTitle(title: String): Song = runBlocking { container.repository.getAllSongsList().first { it.title == title } }
 
+    private fun songCount() = runBlocking { container.repository.getAllSongsList().size }
+
     /** Opens the song menu of the row showing title and picks an entry. */
     private fun songMenu(title: String, entry: String) {
         compose.onNode(hasContentDescription("More options") and hasAnyAncestor(hasText(title))).performClick()
@@ -103,9 +104,8 @@ class LibraryScreensTest {
 
     @Test
     fun searchFindsASongByTitle() {
-        launch("library", waitFor = "Lone Tune")
-        scenario?.close()
         launch("search", waitFor = "Search songs...")
+        compose.waitUntil(10_000) { songCount() == 3 }
         compose.onNodeWithTag("search_field").performTextInput("lone")
         waitForText("Lone Tune")
         assertEquals(0, compose.onAllNodesWithText("Second Song").fetchSemanticsNodes().size)
@@ -113,14 +113,10 @@ class LibraryScreensTest {
 
     @Test
     fun addToPlaylistFromTheSongMenuShowsTheSongInThatPlaylist() {
-        launch("library", tab = 3, waitFor = "Create New Playlist")
-        compose.onNodeWithText("Create New Playlist").performClick()
-        compose.onNodeWithText("Playlist Name").performTextInput("Road Trip")
-        compose.onNodeWithText("Create").performClick()
-        waitForText("Road Trip")
-        compose.onNodeWithText("Songs").performClick()
-        waitForText("Lone Tune")
+        runBlocking { container.repository.createPlaylist("Road Trip", null) }
+        launch("library", waitFor = "Lone Tune")
         songMenu("Lone Tune", "Add to Playlist")
+        waitForText("Road Trip")
         compose.onNodeWithText("Road Trip").performClick()
         waitUntilGone("Road Trip")
         compose.onNodeWithText("Playlists").performClick()
