@@ -280,6 +280,7 @@ private fun DashboardContent(
             composable("history") { HistoryScreen(viewModel, navController) }
             composable("folders") { FolderBrowserScreen(viewModel, navController) }
             composable("hidden_songs") { HiddenSongsScreen(viewModel, navController) }
+            composable("notifications") { NotificationHistoryScreen(viewModel, navController) }
         }
     }
 
