@@ -40,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowToast
 
@@ -83,6 +84,9 @@ class Device(musicDir: File) {
         store.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store)
         restartUiDispatcher()
+        // The display sends its frames at its own rate as time passes, as a phone's does, so an
+        // animation that never ends (the fallback art's glow) does not hold the clock.
+        ShadowChoreographer.setPaused(true)
         // A phone's music volume out of the box
         (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0)
     }
@@ -246,7 +250,12 @@ class Device(musicDir: File) {
         if (!called.getBoolean(controller.get())) {
             throw SuperNotCalledException("Activity $name did not call through to super.onCreate()")
         }
-        if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible().windowFocusChanged(true)
+        if (!controller.get().isFinishing) {
+            controller.start().postCreate(null).resume().visible()
+            // The window is laid out on the display's next frame
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+            controller.windowFocusChanged(true)
+        }
     }
 
     private fun sendIntent(extras: String) {

@@ -87,8 +87,8 @@ class StartTest {
         device.run("intent EXTRA_ROUTE=recently_played")
         device.await("Recently Played")
         device.run("key back")
-        // The route's title gone, the start destination's beside its tab
-        assertEquals(listOf("Home", "Home"), device.texts().filter { it == "Home" || it == "Recently Played" })
+        // The route's page (a built-in list) gone, the start destination's title beside its tab
+        assertEquals(listOf("Home", "Home"), device.texts().filter { it == "Home" || it == "Smart Playlist" })
     }
 
     @Test
