@@ -2,10 +2,13 @@ package com.lanlavan.music.ui.screens
 
 import android.Manifest
 import android.os.Looper
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -20,6 +23,7 @@ import com.lanlavan.music.player.lyrics.LrcLibLoopback
 import com.lanlavan.music.player.lyrics.LyricsRepository
 import com.lanlavan.music.testing.FakeMediaStore
 import com.lanlavan.music.testing.resetAppDatabase
+import com.lanlavan.music.testing.resetComposeDispatchers
 import com.lanlavan.music.testing.resetSettingsDataStore
 import device.DeviceAudioTrack
 import java.io.File
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -54,9 +59,11 @@ class NowPlayingScreenTest {
     private val player get() = app.container.playerManager
     private lateinit var store: FakeMediaStore
     private lateinit var songs: List<Song>
+    private var activity: ActivityController<MainActivity>? = null
 
     @Before
     fun setUp() {
+        resetComposeDispatchers()
         LrcLibLoopback.folder
         // Lyrics are held per song in memory, and each test's songs have the same ids and titles
         LyricsRepository.clearAllCaches()
@@ -72,6 +79,9 @@ class NowPlayingScreenTest {
 
     @After
     fun tearDown() {
+        activity?.pause()?.stop()?.destroy()
+        // The player outlives the activity; a song still playing would run into the next test
+        player.stop()
         store.shutdown()
         resetAppDatabase()
         resetSettingsDataStore()
@@ -88,6 +98,13 @@ class NowPlayingScreenTest {
         compose.waitForIdle()
     }
 
+    /** Text in the full player: the dashboard under it shows song titles in rows and the mini player, which take a tap. */
+    private fun fullPlayerText(text: String) = compose.onNode(hasText(text) and !hasClickAction() and !hasAnyAncestor(hasClickAction()))
+
+    /** A button of the full player, not of the mini player, which takes a tap around its buttons. */
+    private fun fullPlayerButton(description: String) =
+        compose.onNode(hasContentDescription(description) and !hasAnyAncestor(hasClickAction()))
+
     /** Starts the queue at [first], paused unless [playing], and opens the player from the mini player. */
     private fun openPlayer(first: Int = 0, playing: Boolean = true) {
         player.play(songs[first], songs, "MAIN_LIST", "ALL")
@@ -96,23 +113,22 @@ class NowPlayingScreenTest {
             player.playPause()
             runUntil { !player.isPlaying.value }
         }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         // The dashboard shows once the first-launch setting has been read
         compose.waitUntil(10_000) { compose.onAllNodesWithText(songs[first].title).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(songs[first].title).performClick()
+        compose.onNode(hasText(songs[first].title) and hasClickAction() and hasAnyDescendant(hasContentDescription("Next"))).performClick()
         compose.onNodeWithText("Now Playing").assertExists()
     }
 
     @Test
     fun thePlayerShowsTheSongAndNextPlaysTheNextInTheQueue() {
         openPlayer()
-        // The mini player under the full player shows the title too
-        assertEquals(2, compose.onAllNodesWithText("Tone 1").fetchSemanticsNodes().size)
+        fullPlayerText("Tone 1").assertExists()
 
-        compose.onAllNodesWithContentDescription("Next").onLast().performClick()
+        fullPlayerButton("Next").performClick()
         runUntil { player.isPlaying.value }
         assertEquals(songs[1], player.currentSong.value)
-        assertEquals(2, compose.onAllNodesWithText("Tone 2").fetchSemanticsNodes().size)
+        fullPlayerText("Tone 2").assertExists()
     }
 
     @Test
@@ -127,7 +143,7 @@ class NowPlayingScreenTest {
         player.seekTo(59_000L)
         runUntil { player.sleepTimerType.value == null }
         runUntil { !player.isPlaying.value }
-        compose.onAllNodesWithContentDescription("Play").onLast().assertExists()
+        fullPlayerButton("Play").assertExists()
     }
 
     @Test
