@@ -23,7 +23,6 @@ import com.lanlavan.music.player.lyrics.LrcLibLoopback
 import com.lanlavan.music.player.lyrics.LyricsRepository
 import com.lanlavan.music.testing.FakeMediaStore
 import com.lanlavan.music.testing.resetAppDatabase
-import com.lanlavan.music.testing.resetComposeDispatchers
 import com.lanlavan.music.testing.resetSettingsDataStore
 import device.DeviceAudioTrack
 import java.io.File
@@ -63,7 +62,6 @@ class NowPlayingScreenTest {
 
     @Before
     fun setUp() {
-        resetComposeDispatchers()
         LrcLibLoopback.folder
         // Lyrics are held per song in memory, and each test's songs have the same ids and titles
         LyricsRepository.clearAllCaches()
@@ -79,7 +77,10 @@ class NowPlayingScreenTest {
 
     @After
     fun tearDown() {
+        // The screen goes before the test ends, with the frame it asked for: Compose's UI dispatcher
+        // outlives the test, and would wait for ever for a frame Robolectric drops
         activity?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         // The player outlives the activity; a song still playing would run into the next test
         player.stop()
         store.shutdown()
