@@ -264,7 +264,7 @@ private fun DashboardContent(
             composable("home") { RouteTitle("Home") }
             composable("library") { LibraryRoute(viewModel) }
             composable("search") { RouteTitle("Search") }
-            composable("settings") { RouteTitle("Settings") }
+            composable("settings") { SettingsScreen(viewModel, navController) }
             composable("equalizer") { RouteTitle("Equalizer") }
             composable("favorites_detail") { RouteTitle("Favorites") }
             composable("recently_played") { RouteTitle("Recently Played") }

@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The Settings tab as MainActivity shows it.
@@ -76,6 +77,8 @@ class SettingsScreenTest {
         return layouts.single().layoutInput.style.color
     }
 
+    private fun isSelected(text: String) = runCatching { compose.onNodeWithText(text).assertIsSelected() }.isSuccess
+
     /**
      * The user picks file in the document picker the app opened last.
      */
@@ -95,7 +98,7 @@ class SettingsScreenTest {
 
         tap("Obsidian")
 
-        assertEquals(ObsidianAmberGold, compose.onNodeWithText("Appearance").textColor())
+        compose.waitUntil(5000) { compose.onNodeWithText("Appearance").textColor() == ObsidianAmberGold }
     }
 
     @Test
@@ -103,17 +106,18 @@ class SettingsScreenTest {
         val file = File(app.filesDir, "settings.json")
         openSettings()
         tap("Large")
+        compose.waitUntil(5000) { isSelected("Large") }
         tap("Export Settings")
         answerDocumentPicker(file)
         compose.waitUntil(5000) { file.length() > 0 }
         assertEquals("Large", JSONObject(file.readText()).getString("font_size"))
 
         tap("Small")
-        compose.onNodeWithText("Small").assertIsSelected()
+        compose.waitUntil(5000) { isSelected("Small") }
         tap("Import Settings")
         answerDocumentPicker(file)
 
-        compose.waitUntil(5000) { runCatching { compose.onNodeWithText("Large").assertIsSelected() }.isSuccess }
+        compose.waitUntil(5000) { isSelected("Large") }
     }
 
     @Test
@@ -128,6 +132,8 @@ class SettingsScreenTest {
         tap("Clean Up Duplicates")
 
         compose.waitUntil(5000) { runBlocking { repository.getAllSongsList() }.size == 1 }
+        compose.waitForIdle()
+        assertEquals("Removed 1 duplicate songs", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
