@@ -279,6 +279,7 @@ private fun DashboardContent(
             composable("history") { RouteTitle("History") }
             composable("folders") { RouteTitle("Folders") }
             composable("hidden_songs") { RouteTitle("Hidden Songs") }
+            composable("notifications") { NotificationHistoryScreen(viewModel, navController) }
         }
     }
 
