@@ -12,6 +12,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.media.AudioManager
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
@@ -46,11 +47,13 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Stands in for the phone the app runs on under Robolectric: its MediaStore over a music folder
  * ([MusicFolderMediaStore]), its audio output ([DeviceAudioTrack], given to Robolectric as a
- * shadow), the system's part in starting and finishing activities and in asking the user for
- * permissions, a touch screen, keys, and the clock. It takes one command a line:
+ * shadow), the system's part in starting and finishing activities, in asking the user for
+ * permissions and in letting the user pick a document, a touch screen, keys, and the clock. It
+ * takes one command a line:
  *
  *     tap TEXT              touch the text (or icon description) on the screen
  *     longpress TEXT        touch and hold it
+ *     swipe up | down       drag a finger up or down the screen, as to scroll
  *     type FIELD = TEXT     put TEXT in the text field labelled FIELD
  *     key volume_up | volume_down | back
  *     wait N | Nms | Ns     let time pass
@@ -62,6 +65,7 @@ import org.robolectric.shadows.ShadowToast
  *     notification TITLE    touch the notification with this title in the notification shade
  *     screenshot FILE.png   save the screen as a PNG
  *     texts                 print the texts on the screen, top window last
+ *     pick FILE             choose FILE in the document picker the app opened (key back cancels)
  *
  * The device's clock moves only while a command runs, in step with real time, so that the app's
  * own threads (the player's among them) keep up; each command but wait lets [SETTLE_MS] pass
@@ -76,7 +80,11 @@ class Device(musicDir: File) {
     private var toastCount = ShadowToast.shownToastCount()
     private var permissionRequest: PermissionRequest? = null
 
+    private var documentRequest: DocumentRequest? = null
+
     private class PermissionRequest(val activity: Activity, val requestCode: Int, val permissions: Array<String>)
+
+    private class DocumentRequest(val activity: Activity, val intent: Intent)
 
     init {
         val store = MusicFolderMediaStore(musicDir)
@@ -117,6 +125,7 @@ class Device(musicDir: File) {
     fun killApp() {
         while (running.isNotEmpty()) running.removeAt(running.lastIndex).close()
         permissionRequest = null
+        documentRequest = null
     }
 
     fun run(line: String): List<String> {
@@ -128,6 +137,8 @@ class Device(musicDir: File) {
         when (verb) {
             "tap" -> tap(arg, holdMs = 50)
             "longpress" -> tap(arg, holdMs = 1000)
+            "swipe" -> swipe(arg)
+            "pick" -> pick(File(arg).absoluteFile)
             "type" -> type(arg.substringBefore('=').trim(), arg.substringAfter('=', "").trim())
             "key" -> key(arg)
             "wait" -> duration(arg)?.let { idle(it) } ?: await(arg)
@@ -197,6 +208,8 @@ class Device(musicDir: File) {
                     forResult.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS ->
                         permissionRequest = PermissionRequest(activity, forResult.requestCode,
                             forResult.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES) ?: emptyArray())
+                    forResult.intent.action == Intent.ACTION_CREATE_DOCUMENT || forResult.intent.action == Intent.ACTION_OPEN_DOCUMENT ->
+                        documentRequest = DocumentRequest(activity, forResult.intent)
                     isOurs(forResult.intent) -> startActivity(forResult.intent)
                     // Another app's screen: the user comes back from it without an answer
                     else -> shadow.receiveResult(forResult.intent, Activity.RESULT_CANCELED, null)
@@ -376,6 +389,7 @@ class Device(musicDir: File) {
             }
             return
         }
+        if (documentRequest != null) throw DeviceException("a document picker is open: pick FILE or key back")
         val (window, node) = find(text)!!
         val bounds = node.visibleBounds(window.view)!!
         val x = bounds.exactCenterX()
@@ -384,6 +398,33 @@ class Device(musicDir: File) {
         touch(window.view, down, MotionEvent.ACTION_DOWN, x, y)
         idle(holdMs)
         touch(window.view, down, MotionEvent.ACTION_UP, x, y)
+    }
+
+    private fun swipe(direction: String) {
+        val view = windows().lastOrNull()?.view ?: throw DeviceException("the app is not running")
+        val x = view.width / 2f
+        val (from, to) = when (direction) {
+            "up" -> view.height * 0.75f to view.height * 0.25f
+            "down" -> view.height * 0.25f to view.height * 0.75f
+            else -> throw DeviceException("swipe up or swipe down")
+        }
+        val down = SystemClock.uptimeMillis()
+        touch(view, down, MotionEvent.ACTION_DOWN, x, from)
+        for (step in 1..SWIPE_STEPS) {
+            idle(16)
+            touch(view, down, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / SWIPE_STEPS)
+        }
+        touch(view, down, MotionEvent.ACTION_UP, x, to)
+    }
+
+    /**
+     * The picker answers as the system's does: the chosen file's URI, or a cancel.
+     */
+    private fun pick(file: File) {
+        val request = documentRequest ?: throw DeviceException("no document picker is open")
+        if (request.intent.action == Intent.ACTION_OPEN_DOCUMENT && !file.isFile) throw DeviceException("no file $file")
+        documentRequest = null
+        shadowOf(request.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
     private fun touch(view: View, downTime: Long, action: Int, x: Float, y: Float) {
@@ -452,6 +493,12 @@ class Device(musicDir: File) {
         permissionRequest?.let { request ->
             if (code == KeyEvent.KEYCODE_BACK) return answerPermission(request, false)
         }
+        documentRequest?.let { request ->
+            if (code == KeyEvent.KEYCODE_BACK) {
+                documentRequest = null
+                return shadowOf(request.activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+            }
+        }
         val activity = topActivity ?: throw DeviceException("the app is not running")
         val top = WindowManagerGlobal.getInstance().windowViews.lastOrNull { it.isAttachedToWindow }
         val send: (KeyEvent) -> Boolean =
@@ -470,7 +517,8 @@ class Device(musicDir: File) {
 
     /**
      * The texts on the screen, window by window: plain texts as they are, text fields as
-     * [value], icon descriptions as (description). Toasts and a permission request come last.
+     * [value], icon descriptions as (description). Toasts, a permission request and a document
+     * picker come last.
      */
     fun texts(): List<String> {
         val lines = mutableListOf<String>()
@@ -490,6 +538,14 @@ class Device(musicDir: File) {
             lines += "Allow the app: ${request.permissions.joinToString()}?"
             lines += "Allow"
             lines += "Don't allow"
+        }
+        documentRequest?.let { request ->
+            lines += "----"
+            lines += if (request.intent.action == Intent.ACTION_CREATE_DOCUMENT) {
+                "Save as: ${request.intent.getStringExtra(Intent.EXTRA_TITLE)} (pick FILE)"
+            } else {
+                "Open a document: ${request.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)?.joinToString() ?: request.intent.type} (pick FILE)"
+            }
         }
         return lines
     }
@@ -529,6 +585,7 @@ class Device(musicDir: File) {
         const val SCREEN = "w400dp-h800dp-hdpi"
         const val SETTLE_MS = 500L
         private const val STEP_MS = 10L
+        private const val SWIPE_STEPS = 10
         private const val TOAST_MS = 3500L
         private const val AWAIT_MS = 10_000L
         private val PERMISSION_ANSWERS = listOf("Allow", "Don't allow")

@@ -26,6 +26,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -77,6 +78,19 @@ class SettingsScreenTest {
         return layouts.single().layoutInput.style.color
     }
 
+    /**
+     * Lets the app's threads work, in real time, until done, for at most 20 s (a busy machine is slow).
+     */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            compose.waitForIdle()
+            if (done()) return
+            assertTrue("condition not met in time", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
+    }
+
     private fun isSelected(text: String) = runCatching { compose.onNodeWithText(text).assertIsSelected() }.isSuccess
 
     /**
@@ -98,7 +112,7 @@ class SettingsScreenTest {
 
         tap("Obsidian")
 
-        compose.waitUntil(5000) { compose.onNodeWithText("Appearance").textColor() == ObsidianAmberGold }
+        waitFor { compose.onNodeWithText("Appearance").textColor() == ObsidianAmberGold }
     }
 
     @Test
@@ -106,18 +120,20 @@ class SettingsScreenTest {
         val file = File(app.filesDir, "settings.json")
         openSettings()
         tap("Large")
-        compose.waitUntil(5000) { isSelected("Large") }
+        waitFor { isSelected("Large") }
+        val toasts = ShadowToast.shownToastCount()
         tap("Export Settings")
         answerDocumentPicker(file)
-        compose.waitUntil(5000) { file.length() > 0 }
+        waitFor { ShadowToast.shownToastCount() > toasts }
+        assertEquals("Settings exported successfully!", ShadowToast.getTextOfLatestToast())
         assertEquals("Large", JSONObject(file.readText()).getString("font_size"))
 
         tap("Small")
-        compose.waitUntil(5000) { isSelected("Small") }
+        waitFor { isSelected("Small") }
         tap("Import Settings")
         answerDocumentPicker(file)
 
-        compose.waitUntil(5000) { isSelected("Large") }
+        waitFor { isSelected("Large") }
     }
 
     @Test
@@ -129,21 +145,23 @@ class SettingsScreenTest {
         assertEquals(2, runBlocking { repository.getAllSongsList() }.size)
 
         openSettings()
+        val toasts = ShadowToast.shownToastCount()
         tap("Clean Up Duplicates")
 
-        compose.waitUntil(5000) { runBlocking { repository.getAllSongsList() }.size == 1 }
-        compose.waitForIdle()
+        waitFor { ShadowToast.shownToastCount() > toasts }
         assertEquals("Removed 1 duplicate songs", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, runBlocking { repository.getAllSongsList() }.size)
     }
 
     @Test
     fun clearCacheEmptiesTheCacheFolder() {
         File(app.cacheDir, "lyrics/old.lrc").apply { parentFile!!.mkdirs() }.writeText("[00:01.00]la")
-        File(app.cacheDir, "image.bin").writeBytes(ByteArray(2048))
+        File(app.cacheDir, "image.bin").writeBytes(ByteArray(1 shl 20))
         openSettings()
+        compose.onNodeWithText("Cache Size: 1.00 MB").assertExists()
         tap("Clear Cache")
 
-        compose.waitUntil(5000) { app.cacheDir.listFiles()!!.isEmpty() }
-        compose.onNodeWithText("Cache Size: 0.00 MB").assertExists()
+        waitFor { runCatching { compose.onNodeWithText("Cache Size: 0.00 MB").assertExists() }.isSuccess }
+        assertEquals(0, app.cacheDir.listFiles()!!.size)
     }
 }
