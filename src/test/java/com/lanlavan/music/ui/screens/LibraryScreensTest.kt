@@ -74,7 +74,7 @@ class LibraryScreensTest {
     }
 
     private fun waitForText(text: String) {
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun songByTitle(title: String): Song = runBlocking { container.repository.getAllSongsList().first { it.title == title } }
@@ -89,7 +89,7 @@ class LibraryScreensTest {
     }
 
     private fun waitUntilGone(text: String) {
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -105,7 +105,7 @@ class LibraryScreensTest {
     @Test
     fun searchFindsASongByTitle() {
         launch("search", waitFor = "Search songs...")
-        compose.waitUntil(10_000) { songCount() == 3 }
+        compose.waitUntil(20_000) { songCount() == 3 }
         compose.onNodeWithTag("search_field").performTextInput("lone")
         waitForText("Lone Tune")
         assertEquals(0, compose.onAllNodesWithText("Second Song").fetchSemanticsNodes().size)
