@@ -73,7 +73,7 @@ class PlaylistRemoteViewsFactory(
         // an empty row.
         val song = songsList.getOrNull(position) ?: return rv
 
-        // An artwork failure leaves albumArt null instead of failing the whole row.
+        // An artwork failure leaves artworkBytes null instead of failing the whole row.
         val cachedArtwork = try {
             ArtworkProvider.getCachedOrNull(song.id)
                 ?: ArtworkProvider.getImmediate(context, song)
@@ -83,7 +83,7 @@ class PlaylistRemoteViewsFactory(
 
         val state = WidgetState(
             title = song.title,
-            albumArt = cachedArtwork
+            artworkBytes = cachedArtwork
         )
         val bitmap = WidgetArtworkLoader.loadBitmap(context, state, 64)
         val roundedBitmap = makeRoundedBitmap(bitmap, 8f)

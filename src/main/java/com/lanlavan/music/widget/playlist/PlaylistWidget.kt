@@ -73,7 +73,7 @@ class PlaylistWidget : AppWidgetProvider() {
                 val cachedArtwork = if (firstSong != null) {
                     val art = ArtworkProvider.getCachedOrNull(firstSong.id)
                         ?: ArtworkProvider.getImmediate(context, firstSong)
-                    WidgetArtworkLoader.loadBitmap(context, WidgetState(title = firstSong.title, albumArt = art), 128)
+                    WidgetArtworkLoader.loadBitmap(context, WidgetState(title = firstSong.title, artworkBytes = art), 128)
                 } else {
                     // An empty playlist still gets a 128 px header image from an empty state.
                     WidgetArtworkLoader.loadBitmap(context, WidgetState(), 128)
