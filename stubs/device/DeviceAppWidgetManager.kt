@@ -10,20 +10,26 @@ import org.robolectric.shadows.ShadowAppWidgetManager
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Stands in for the phone's widget service between the app and the home screen ([HomeScreen]).
- * Robolectric's own shadow applies the views an app sends on the thread that sends them, where a
- * list fails for want of a looper; the service hands them to the home screen, which applies them
- * on its main thread, and so does this. It also notes the lists the app says have new data, for
- * the home screen to load again.
+ * Stands in for the phone's widget service between the app and the home screen ([HomeScreen]):
+ * it hands the views the app sends for a widget, from whatever thread, to the home screen on its
+ * main thread, and notes the lists the app says have new data, for the home screen to load
+ * again. Robolectric's own shadow applies the views on the sending thread, where a list fails for
+ * want of a looper.
  */
 @Implements(AppWidgetManager::class)
 class DeviceAppWidgetManager : ShadowAppWidgetManager() {
     private val changed = mutableSetOf<Pair<Int, Int>>()
 
+    /**
+     * The home screen's part: shows views for a widget id.
+     */
+    var host: ((Int, RemoteViews) -> Unit)? = null
+
     @Implementation
     override fun updateAppWidget(appWidgetId: Int, views: RemoteViews) {
-        if (Looper.myLooper() == Looper.getMainLooper()) super.updateAppWidget(appWidgetId, views)
-        else Handler(Looper.getMainLooper()).post { super.updateAppWidget(appWidgetId, views) }
+        val show = host ?: return
+        if (Looper.myLooper() == Looper.getMainLooper()) show(appWidgetId, views)
+        else Handler(Looper.getMainLooper()).post { show(appWidgetId, views) }
     }
 
     @Implementation

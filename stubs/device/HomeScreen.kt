@@ -2,10 +2,14 @@ package device
 
 import android.app.Activity
 import android.app.Application
+import android.appwidget.AppWidgetHostView
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
+import android.content.BroadcastReceiver
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -30,7 +34,7 @@ import org.xmlpull.v1.XmlPullParser
 /**
  * Stands in for the phone's home screen, for the app's widgets. It finds the widgets the app
  * offers in its manifest and places one as a launcher does: it binds a new id to the provider,
- * shows the provider's initial layout, then opens the provider's configure activity (and takes
+ * shows the provider's initial layout in a host view, then opens the provider's configure activity (and takes
  * the widget away again unless that answers RESULT_OK) or sends the provider APPWIDGET_UPDATE.
  * It shows the views the app last sent at the widget's least size, fills their lists from the
  * app's RemoteViewsService as the phone's list adapter does, and passes touches to the views,
@@ -48,11 +52,14 @@ class HomeScreen(private val app: Application) {
     private val service = shadowOf(manager) as DeviceAppWidgetManager
     private val providers = findProviders()
     private val placed = linkedMapOf<Int, AppWidgetProviderInfo>()
+    private val views = mutableMapOf<Int, AppWidgetHostView>()
     private var nextId = 1
     private val factories = mutableMapOf<Intent.FilterComparison, RemoteViewsService.RemoteViewsFactory>()
 
     init {
         providers.forEach { service.addInstalledProvider(it) }
+        service.host = { id, remoteViews -> views[id]?.let { display(it, remoteViews) } }
+        registerReceivers()
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityDestroyed(activity: Activity) {
                 val intent = activity.intent ?: return
@@ -60,6 +67,7 @@ class HomeScreen(private val app: Application) {
                 val id = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
                 if (shadowOf(activity).resultCode != Activity.RESULT_OK) {
                     placed.remove(id)
+                    views.remove(id)
                     service.delete(id)
                 }
             }
@@ -98,7 +106,10 @@ class HomeScreen(private val app: Application) {
         val id = nextId++
         service.bindAppWidgetId(id, info.provider)
         placed[id] = info
-        manager.updateAppWidget(id, RemoteViews(app.packageName, info.initialLayout))
+        views[id] = AppWidgetHostView(app).apply {
+            setAppWidget(id, info)
+            display(this, RemoteViews(app.packageName, info.initialLayout))
+        }
         val configure = info.configure
         if (configure != null) {
             app.startActivity(Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).apply {
@@ -144,6 +155,25 @@ class HomeScreen(private val app: Application) {
     private fun number(arg: String): Int = arg.toIntOrNull()?.takeIf { it in placed }
         ?: throw Device.DeviceException("no widget $arg on the home screen")
 
+    /**
+     * The phone hands the broadcasts addressed to a receiver of the app's manifest (the widget
+     * service's APPWIDGET_UPDATE, a widget button's PendingIntent) to that receiver. Robolectric
+     * does not here, and where it does, it hands them to every receiver whose filter takes the
+     * action too: each receiver is registered for those addressed to it alone.
+     */
+    private fun registerReceivers() {
+        val registered = shadowOf(app).registeredReceivers.map { it.broadcastReceiver.javaClass.name }
+        val receivers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_RECEIVERS).receivers
+        for (receiver in receivers.orEmpty()) {
+            if (receiver.name in registered) continue
+            // A receiver the build leaves out gets nothing
+            val type = try { Class.forName(receiver.name) } catch (_: ClassNotFoundException) { continue }
+            val instance = type.getDeclaredConstructor().newInstance() as BroadcastReceiver
+            val flags = if (receiver.exported) Context.RECEIVER_EXPORTED else Context.RECEIVER_NOT_EXPORTED
+            app.registerReceiver(instance, IntentFilter(), flags)
+        }
+    }
+
     private fun findProviders(): List<AppWidgetProviderInfo> {
         val pm = app.packageManager
         val query = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName)
@@ -173,11 +203,21 @@ class HomeScreen(private val app: Application) {
     }
 
     /**
+     * Applies the views into the widget's host view, as the phone's home screen does. (Robolectric's
+     * AppWidgetHostView applies them before they are in it, where a list is refused.)
+     */
+    private fun display(host: AppWidgetHostView, remoteViews: RemoteViews) {
+        val content = remoteViews.apply(app, host)
+        host.removeAllViews()
+        host.addView(content)
+    }
+
+    /**
      * The widget's view as the app last sent it, its lists filled, laid out at its least size.
      */
     private fun show(id: Int): View {
         val info = placed[id] ?: throw Device.DeviceException("no widget $id on the home screen")
-        val view = service.getViewFor(id)
+        val view = views.getValue(id)
         fillLists(id, view)
         view.measure(
             View.MeasureSpec.makeMeasureSpec(info.minWidth, View.MeasureSpec.EXACTLY),
