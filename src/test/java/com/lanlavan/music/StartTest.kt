@@ -5,6 +5,7 @@ import com.lanlavan.music.data.database.AppDatabase
 import com.lanlavan.music.player.lyrics.LrcLibLoopback
 import com.lanlavan.music.testing.FakeMediaStore
 import com.lanlavan.music.testing.resetAppDatabase
+import com.lanlavan.music.testing.resetSettingsDataStore
 import device.Device
 import device.DeviceAudioTrack
 import java.io.File
@@ -48,29 +49,46 @@ class StartTest {
     }
 
     @After
-    fun tearDown() = resetAppDatabase()
+    fun tearDown() {
+        resetAppDatabase()
+        resetSettingsDataStore()
+    }
 
     @Test
     fun firstStartScansTheFolderAndATappedSongPlaysInTheMiniPlayer() {
         val device = device()
         device.launch()
-        listOf("tap Get Started", "tap Grant Storage Access", "tap Allow", "tap Skip", "tap Skip Optimization", "wait 2s")
+        listOf("tap Get Started", "tap Grant Storage Access", "tap Allow", "tap Skip", "tap Skip Optimization", "wait Your Library Is Ready")
             .forEach { device.run(it) }
-        assertTrue(device.texts().containsAll(listOf("3 songs", "Your Library Is Ready")))
+        assertTrue("3 songs" in device.texts())
         device.run("tap Enter Player")
         device.run("tap Library")
-        assertTrue(device.texts().containsAll(titles))
+        titles.forEach { device.await(it) }
 
         device.run("tap Night Drive")
-        device.run("wait 1s")
         val app = RuntimeEnvironment.getApplication() as AuroraApplication
         val player = app.container.playerManager
+        // The player's threads run in real time, which a busy machine stretches
+        repeat(20) { if (!(player.isPlaying.value && player.currentPosition.value > 0)) device.run("wait 500ms") }
         assertEquals("Night Drive", player.currentSong.value?.title)
         assertTrue(player.isPlaying.value && player.currentPosition.value > 0)
         // The mini player under the list: the song again, and its pause button
         val texts = device.texts()
         assertEquals(2, texts.count { it == "Night Drive" })
         assertTrue("(Pause)" in texts)
+    }
+
+    @Test
+    fun anIntentsRouteOpensOverTheStartDestination() {
+        val device = device()
+        val app = RuntimeEnvironment.getApplication() as AuroraApplication
+        runBlocking { app.container.settingsRepository.setFirstLaunch(false) }
+        device.launch()
+        device.run("intent EXTRA_ROUTE=recently_played")
+        device.await("Recently Played")
+        device.run("key back")
+        // The route's title gone, the start destination's beside its tab
+        assertEquals(listOf("Home", "Home"), device.texts().filter { it == "Home" || it == "Recently Played" })
     }
 
     @Test

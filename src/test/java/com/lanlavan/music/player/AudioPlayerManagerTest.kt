@@ -8,7 +8,11 @@ import androidx.media3.common.Player
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import com.lanlavan.music.AppContainer
+import com.lanlavan.music.AuroraApplication
 import com.lanlavan.music.data.model.Song
+import com.lanlavan.music.player.lyrics.LrcLibLoopback
+import com.lanlavan.music.testing.resetAppDatabase
+import com.lanlavan.music.testing.resetSettingsDataStore
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -22,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,16 +41,23 @@ class AudioPlayerManagerTest {
 
     @Before
     fun setUp() {
-        // Lyrics lookups that reach LRCLIB go to a closed loopback port
-        System.setProperty("lrclib.base.url", "http://127.0.0.1:9/")
+        // Lyrics lookups that reach LRCLIB go to the replacement server on loopback
+        LrcLibLoopback.folder
         app = ApplicationProvider.getApplicationContext()
-        container = AppContainer(app)
+        container = (app as AuroraApplication).container
         val dir = File(app.filesDir, "music").apply { mkdirs() }
         songs = listOf(440.0, 660.0, 880.0).mapIndexed { i, hz ->
             val file = File(dir, "tone$i.wav").also { writeWav(it, hz) }
             Song("$i", "Tone $i", "Aurora", "Tones", 1500L, file.path)
         }
         runBlocking { songs.forEach { container.database.songDao().insertSong(it) } }
+    }
+
+    @After
+    fun tearDown() {
+        container.playerManager.stop()
+        resetAppDatabase()
+        resetSettingsDataStore()
     }
 
     /** A 1.5 s stereo 16-bit sine, as a phone's storage would hold it. */
@@ -169,7 +181,7 @@ class AudioPlayerManagerTest {
         assertEquals(AudioPlayerManager.ACTION_SLEEP_TIMEOUT, shadowOf(alarm.operation).savedIntent.action)
 
         // At its time the alarm reaches SleepTimerReceiver, which finishes the timer
-        player.triggerSleepTimerFinish()
+        shadowOf(alarmManager).fireAlarm(alarm)
         runUntil { !player.isPlaying.value }
         assertNull(player.sleepTimerType.value)
         assertEquals(songs, player.playbackQueue.value)
