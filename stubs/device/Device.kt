@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowToast
  *     notification TITLE    touch the notification with this title in the notification shade
  *     screenshot FILE.png   save the screen as a PNG
  *     texts                 print the texts on the screen, top window last
+ *     widget ...            the home screen's widgets ([HomeScreen])
  *
  * The device's clock moves only while a command runs, in step with real time, so that the app's
  * own threads (the player's among them) keep up; each command but wait lets [SETTLE_MS] pass
@@ -76,6 +77,7 @@ class Device(musicDir: File) {
     private val toasts = mutableListOf<Pair<String, Long>>()
     private var toastCount = ShadowToast.shownToastCount()
     private var permissionRequest: PermissionRequest? = null
+    private val homeScreen by lazy { HomeScreen(app) }
 
     private class PermissionRequest(val activity: Activity, val requestCode: Int, val permissions: Array<String>)
 
@@ -140,6 +142,7 @@ class Device(musicDir: File) {
             "notification" -> openNotification(arg)
             "screenshot" -> out += "saved " + screenshot(File(arg)).path
             "texts" -> out += texts()
+            "widget" -> out += homeScreen.run(arg)
             else -> throw DeviceException("unknown command: $verb")
         }
         if (verb != "wait") idle(SETTLE_MS)

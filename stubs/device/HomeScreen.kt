@@ -159,9 +159,17 @@ class HomeScreen(private val app: Application) {
      * The phone hands the broadcasts addressed to a receiver of the app's manifest (the widget
      * service's APPWIDGET_UPDATE, a widget button's PendingIntent) to that receiver. Robolectric
      * does not here, and where it does, it hands them to every receiver whose filter takes the
-     * action too: each receiver is registered for those addressed to it alone.
+     * action too: each receiver is registered for those addressed to it alone. (The phone's
+     * APPWIDGET_UPDATE goes to one provider at a time.)
      */
     private fun registerReceivers() {
+        val providerNames = providers.map { it.provider.className }
+        for (wrapper in shadowOf(app).registeredReceivers.toList()) {
+            val receiver = wrapper.broadcastReceiver
+            if (receiver.javaClass.name !in providerNames) continue
+            app.unregisterReceiver(receiver)
+            app.registerReceiver(receiver, IntentFilter(), Context.RECEIVER_EXPORTED)
+        }
         val registered = shadowOf(app).registeredReceivers.map { it.broadcastReceiver.javaClass.name }
         val receivers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_RECEIVERS).receivers
         for (receiver in receivers.orEmpty()) {

@@ -34,7 +34,7 @@ private const val COMMANDS_FILE = "device.commandsFile"
  * Named so that the test run leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceAudioTrack::class, DeviceApplication::class], qualifiers = Device.SCREEN)
+@Config(shadows = [DeviceAudioTrack::class, DeviceApplication::class, DeviceAppWidgetManager::class], qualifiers = Device.SCREEN)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DeviceSession {
     @Test
