@@ -159,6 +159,8 @@ class AudioPlayerManagerTest {
 
         val dao = container.database.songDao()
         runUntil { runBlocking { dao.getSongById("1")!!.playCount } == 1 }
+        // The history row is written just after the count
+        runUntil { runBlocking { container.repository.getPlaybackHistory().first() }.isNotEmpty() }
         val history = runBlocking { container.repository.getPlaybackHistory().first() }
         assertEquals(listOf("1"), history.map { it.toSong().id })
         assertFalse(player.isPlaying.value)
