@@ -78,7 +78,8 @@ class AudioPlayerManagerTest {
 
     /**
      * Runs the main looper and the player's threads until [done]: at most [maxMs] of clock, and as
-     * long again of real time, since the player's own threads run in real time on a busy machine.
+     * long again of real time. The clock moves in step with real time, so that the player's own
+     * threads keep up with it on a busy machine.
      */
     private fun runUntil(maxMs: Long = 20_000, done: () -> Boolean) {
         var waited = 0L
@@ -86,7 +87,7 @@ class AudioPlayerManagerTest {
         while (!done()) {
             assertTrue("condition not met after $maxMs ms", waited < maxMs || System.currentTimeMillis() < deadline)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(1)
+            Thread.sleep(10)
             waited += 10
         }
     }
