@@ -645,13 +645,13 @@ fun DspEffectsSheet(
                         // values exactly, array length included. Moving any slider afterwards
                         // clears the highlight.
                         items(HeadphoneProfiles) { profile ->
-                            val isSelected = profile.preamp == preamp && profile.bands.contentEquals(eqBands)
+                            val isSelected = profile.preamp == preamp && profile.eqBands.contentEquals(eqBands)
                             Card(
                                 modifier = Modifier.clickable {
                                     viewModel.setPreamp(profile.preamp)
                                     // Preamp and each band are written as separate calls, one per
                                     // index of the profile's array.
-                                    profile.bands.forEachIndexed { index, bandGain -> viewModel.setEqBand(index, bandGain) }
+                                    profile.eqBands.forEachIndexed { index, bandGain -> viewModel.setEqBand(index, bandGain) }
                                 },
                                 shape = RoundedCornerShape(12.dp),
                                 colors = CardDefaults.cardColors(
@@ -700,11 +700,11 @@ fun DspEffectsSheet(
                         // removes the highlight, and rooms with identical values would all show as
                         // selected.
                         items(ReverbRooms) { room ->
-                            val isSelected = room.wet == reverb && room.size == roomSize && room.damp == damp
+                            val isSelected = room.wet == reverb && room.roomSize == roomSize && room.damp == damp
                             Card(
                                 modifier = Modifier.clickable {
                                     viewModel.setReverb(room.wet)
-                                    viewModel.setReverbRoomSize(room.size)
+                                    viewModel.setReverbRoomSize(room.roomSize)
                                     viewModel.setReverbDamp(room.damp)
                                 },
                                 shape = RoundedCornerShape(12.dp),
@@ -722,7 +722,7 @@ fun DspEffectsSheet(
                                         color = MaterialTheme.colorScheme.onSurface
                                     )
                                     Text(
-                                        room.description,
+                                        room.desc,
                                         style = MaterialTheme.typography.bodySmall,
                                         color = Color.White.copy(alpha = 0.5f)
                                     )
@@ -895,12 +895,12 @@ fun DspEffectsSheet(
                         // Only bands, preamp, bassBoost and reverb are compared, so settings
                         // outside these four have no effect on the highlight.
                         items(presets) { preset ->
-                            val isSelected = preset.bands.contentEquals(eqBands) &&
+                            val isSelected = preset.eqBands.contentEquals(eqBands) &&
                                 preset.preamp == preamp &&
                                 preset.bassBoost == bassBoost &&
                                 preset.reverb == reverb
                             Card(
-                                modifier = Modifier.clickable { viewModel.applyPreset(preset) },
+                                modifier = Modifier.clickable { viewModel.applyDspPreset(preset) },
                                 shape = RoundedCornerShape(12.dp),
                                 colors = CardDefaults.cardColors(
                                     containerColor = if (isSelected) MaterialTheme.colorScheme.primary.copy(alpha = 0.15f)
@@ -926,7 +926,7 @@ fun DspEffectsSheet(
     }
 }
 
-private fun borderStroke(width: Dp, color: Color): BorderStroke = BorderStroke(width, color)
+internal fun borderStroke(width: Dp, color: Color): BorderStroke = BorderStroke(width, color)
 
 /**
  * Plots the band gains as a smooth curve across the full width, with 0 dB on the centre line.
