@@ -30,6 +30,7 @@ private val pipelineStages = listOf(
 
 @Composable
 fun AdvancedSettingsScreen(viewModel: MusicPlayerViewModel, onBack: () -> Unit) {
+    // The setting reads null until it has been stored once, which shows as off
     val developerOptions = viewModel.developerOptions.collectAsState()
     // vuLevels moves while playing; reading it refreshes the thread metrics below
     viewModel.vuLevels.collectAsState().value
@@ -38,7 +39,7 @@ fun AdvancedSettingsScreen(viewModel: MusicPlayerViewModel, onBack: () -> Unit) 
         StudioCard { engineInfoCard() }
         StudioCard { pipelineSpecsCard() }
         StudioCard { showDeveloperDiagnosticsCard(developerOptions, viewModel) }
-        if (developerOptions.value) {
+        if (developerOptions.value == true) {
             StudioCard { showAudioThreadMetrics(viewModel.activeDiagnostics) }
         }
     }
@@ -64,8 +65,8 @@ private fun ColumnScope.pipelineSpecsCard() {
 }
 
 @Composable
-private fun ColumnScope.showDeveloperDiagnosticsCard(developerOptions: State<Boolean>, viewModel: MusicPlayerViewModel) {
-    StudioSwitchRow("Developer Diagnostics", "Shows the audio thread's live metrics", developerOptions.value) {
+private fun ColumnScope.showDeveloperDiagnosticsCard(developerOptions: State<Boolean?>, viewModel: MusicPlayerViewModel) {
+    StudioSwitchRow("Developer Diagnostics", "Shows the audio thread's live metrics", developerOptions.value == true) {
         viewModel.setDeveloperOptions(it)
     }
 }
