@@ -37,7 +37,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
@@ -68,6 +67,8 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.lanlavan.music.admob.AdMobConfig
 import com.lanlavan.music.admob.AdMobNative
+import com.lanlavan.music.ui.components.SoundBoosterSheet
+import com.lanlavan.music.ui.dspstudio.DspStudioContainer
 import com.lanlavan.music.ui.viewmodel.MusicPlayerViewModel
 
 /**
@@ -265,7 +266,7 @@ private fun DashboardContent(
             composable("library") { LibraryRoute(viewModel) }
             composable("search") { RouteTitle("Search") }
             composable("settings") { RouteTitle("Settings") }
-            composable("equalizer") { RouteTitle("Equalizer") }
+            composable("equalizer") { DspStudioContainer(viewModel, onDismiss = { navController.popBackStack() }) }
             composable("favorites_detail") { RouteTitle("Favorites") }
             composable("recently_played") { RouteTitle("Recently Played") }
             composable("now_playing") { RouteTitle("Now Playing") }
@@ -290,9 +291,7 @@ private fun DashboardContent(
     }
 
     if (showBoosterSheetGlobal.value) {
-        ModalBottomSheet(onDismissRequest = { showBoosterSheetGlobal.value = false }) {
-            Text("Sound Booster", style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Bold, modifier = Modifier.padding(24.dp))
-        }
+        SoundBoosterSheet(viewModel) { showBoosterSheetGlobal.value = false }
     }
 }
 
