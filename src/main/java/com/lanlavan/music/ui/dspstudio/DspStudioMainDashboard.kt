@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -30,6 +31,7 @@ import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.Speaker
 import androidx.compose.material.icons.filled.SurroundSound
+import androidx.compose.material.icons.filled.Tune
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -54,15 +56,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.lanlavan.music.ui.components.DspEffectsSheet
 import com.lanlavan.music.ui.theme.AuroraCyan
 import com.lanlavan.music.ui.viewmodel.MusicPlayerViewModel
 import kotlin.math.roundToInt
 
 /**
  * The studio's home: master bypass, booster, and one card per module. Module cards and the menu
- * call onNavigate with DspStudioContainer's screen keys.
+ * call onNavigate with DspStudioContainer's screen keys; All Effects opens DspEffectsSheet over it.
  */
 @Composable
 fun DspStudioMainDashboard(
@@ -84,6 +88,7 @@ fun DspStudioMainDashboard(
 
     val menuExpanded = remember { mutableStateOf(false) }
     val showResetDialog = remember { mutableStateOf(false) }
+    val showEffectsPanel = remember { mutableStateOf(false) }
 
     Column(
         modifier = Modifier
@@ -139,6 +144,9 @@ fun DspStudioMainDashboard(
         Spacer(Modifier.height(16.dp))
         StudioSectionLabel("MODULES")
         Spacer(Modifier.height(8.dp))
+        ModuleCard("All Effects", "Every effect, reverb room and profile in one sheet", Icons.Filled.Tune, !bypass.value) {
+            showEffectsPanel.value = true
+        }
         ModuleCard("Equalizer", "10-band graphic EQ and pre-amp", Icons.Filled.GraphicEq, equalizerEnabled) {
             onNavigate("EQUALIZER")
         }
@@ -170,6 +178,9 @@ fun DspStudioMainDashboard(
 
     if (showResetDialog.value) {
         ResetDspDialog(viewModel, showResetDialog)
+    }
+    if (showEffectsPanel.value) {
+        DspEffectsSheet(viewModel) { showEffectsPanel.value = false }
     }
 }
 
@@ -225,7 +236,9 @@ private fun StudioHeaderTile(active: Boolean, icon: ImageVector, label: String, 
 @Composable
 private fun ColumnScope.MasterBypassCardContent(bypass: State<Boolean>, viewModel: MusicPlayerViewModel) {
     Row(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = Modifier
+            .fillMaxWidth()
+            .toggleable(value = bypass.value, role = Role.Switch, onValueChange = { viewModel.setDspMasterBypass(it) }),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -237,7 +250,7 @@ private fun ColumnScope.MasterBypassCardContent(bypass: State<Boolean>, viewMode
                 color = if (bypass.value) Color.White.copy(alpha = 0.5f) else AuroraCyan
             )
         }
-        Switch(checked = bypass.value, onCheckedChange = { viewModel.setDspMasterBypass(it) })
+        Switch(checked = bypass.value, onCheckedChange = null)
     }
 }
 
@@ -249,7 +262,9 @@ private fun ColumnScope.BoostCardContent(
 ) {
     val enabled = boosterEnabled.value
     Row(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = Modifier
+            .fillMaxWidth()
+            .toggleable(value = enabled, role = Role.Switch, onValueChange = { viewModel.setBoosterEnabled(it) }),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -261,7 +276,7 @@ private fun ColumnScope.BoostCardContent(
                 color = if (enabled) AuroraCyan else Color.White.copy(alpha = 0.5f)
             )
         }
-        Switch(checked = enabled, onCheckedChange = { viewModel.setBoosterEnabled(it) })
+        Switch(checked = enabled, onCheckedChange = null)
     }
     Slider(
         value = boostGainMb.toFloat(),
@@ -397,7 +412,9 @@ internal fun StudioSectionLabel(text: String) {
 @Composable
 internal fun StudioSwitchRow(title: String, subtitle: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
     Row(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = Modifier
+            .fillMaxWidth()
+            .toggleable(value = checked, role = Role.Switch, onValueChange = onCheckedChange),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -405,7 +422,7 @@ internal fun StudioSwitchRow(title: String, subtitle: String, checked: Boolean, 
             Text(title, style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.Bold, color = Color.White)
             Text(subtitle, style = MaterialTheme.typography.bodySmall, color = Color.White.copy(alpha = 0.5f))
         }
-        Switch(checked = checked, onCheckedChange = onCheckedChange)
+        Switch(checked = checked, onCheckedChange = null)
     }
 }
 
