@@ -39,13 +39,15 @@ object Controls {
         error("no \"$text\" on the screen")
     }
 
-    /** Scrolls the nearest scrolling container so that text comes to its top. */
+    /** Scrolls the nearest scrolling container so that text comes to its top, or as near as it goes. */
     fun scrollTo(text: String) {
         val node = find(text).second
         var parent = node.parent
         while (parent != null && parent.config.getOrNull(SemanticsActions.ScrollBy) == null) parent = parent.parent
         requireNotNull(parent) { "\"$text\" is not in a scrolling container" }
-        val by = node.positionInRoot.y - parent.boundsInRoot.top
+        // No further than the content goes: the animation would run on at the end, taking taps
+        val range = parent.config[SemanticsProperties.VerticalScrollAxisRange]
+        val by = minOf(node.positionInRoot.y - parent.boundsInRoot.top, range.maxValue() - range.value())
         parent.config[SemanticsActions.ScrollBy].action!!.invoke(0f, by)
     }
 

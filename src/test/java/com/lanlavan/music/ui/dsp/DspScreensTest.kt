@@ -109,9 +109,10 @@ class DspScreensTest {
         assertTrue("AURORA DSP STUDIO" in device.texts().takeLastWhile { it != "----" })
     }
 
+    /** The scroll animates until its spring comes to rest; a tap while it runs only stops it. */
     private fun scrollTo(text: String) {
         Controls.scrollTo(text)
-        device.idle(300)
+        device.idle(1500)
     }
 
     private fun setMaxVolume() =
