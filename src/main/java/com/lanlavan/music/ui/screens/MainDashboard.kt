@@ -266,7 +266,7 @@ private fun DashboardContent(
             composable("home") { HomeScreen(viewModel, navController) }
             composable("library") { LibraryScreen(viewModel, navController, librarySelectedTab) }
             composable("search") { SearchScreen(viewModel) }
-            composable("settings") { RouteTitle("Settings") }
+            composable("settings") { SettingsScreen(viewModel, navController) }
             composable("equalizer") { DspStudioContainer(viewModel, onDismiss = { navController.popBackStack() }) }
             composable("favorites_detail") { CategoryDetailScreen("favorites", "favorites", viewModel, navController) }
             composable("recently_played") { CategoryDetailScreen("recently_played", "recently_played", viewModel, navController) }
