@@ -35,7 +35,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
@@ -66,6 +65,8 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.lanlavan.music.admob.AdMobConfig
 import com.lanlavan.music.admob.AdMobNative
+import com.lanlavan.music.ui.components.SoundBoosterSheet
+import com.lanlavan.music.ui.dspstudio.DspStudioContainer
 import com.lanlavan.music.ui.viewmodel.MusicPlayerViewModel
 import kotlinx.coroutines.flow.first
 
@@ -266,7 +267,7 @@ private fun DashboardContent(
             composable("library") { LibraryScreen(viewModel, navController, librarySelectedTab) }
             composable("search") { SearchScreen(viewModel) }
             composable("settings") { SettingsScreen(viewModel, navController) }
-            composable("equalizer") { RouteTitle("Equalizer") }
+            composable("equalizer") { DspStudioContainer(viewModel, onDismiss = { navController.popBackStack() }) }
             composable("favorites_detail") { CategoryDetailScreen("favorites", "favorites", viewModel, navController) }
             composable("recently_played") { CategoryDetailScreen("recently_played", "recently_played", viewModel, navController) }
             composable("now_playing") { NowPlayingScreen(viewModel, onCollapse = { navController.popBackStack() }) }
@@ -292,9 +293,7 @@ private fun DashboardContent(
     }
 
     if (showBoosterSheetGlobal.value) {
-        ModalBottomSheet(onDismissRequest = { showBoosterSheetGlobal.value = false }) {
-            Text("Sound Booster", style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Bold, modifier = Modifier.padding(24.dp))
-        }
+        SoundBoosterSheet(viewModel) { showBoosterSheetGlobal.value = false }
     }
 }
 
