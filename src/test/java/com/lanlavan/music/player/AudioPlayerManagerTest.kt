@@ -11,11 +11,10 @@ import com.lanlavan.music.AppContainer
 import com.lanlavan.music.AuroraApplication
 import com.lanlavan.music.data.model.Song
 import com.lanlavan.music.player.lyrics.LrcLibLoopback
+import com.lanlavan.music.testing.FakeMediaStore
 import com.lanlavan.music.testing.resetAppDatabase
 import com.lanlavan.music.testing.resetSettingsDataStore
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +46,7 @@ class AudioPlayerManagerTest {
         container = (app as AuroraApplication).container
         val dir = File(app.filesDir, "music").apply { mkdirs() }
         songs = listOf(440.0, 660.0, 880.0).mapIndexed { i, hz ->
-            val file = File(dir, "tone$i.wav").also { writeWav(it, hz) }
+            val file = File(dir, "tone$i.wav").also { FakeMediaStore.writeSine(it, hz, 1.5, 12000) }
             Song("$i", "Tone $i", "Aurora", "Tones", 1500L, file.path)
         }
         runBlocking { songs.forEach { container.database.songDao().insertSong(it) } }
@@ -60,21 +59,6 @@ class AudioPlayerManagerTest {
         resetSettingsDataStore()
     }
 
-    /** A 1.5 s stereo 16-bit sine, as a phone's storage would hold it. */
-    private fun writeWav(file: File, hz: Double) {
-        val rate = 44100
-        val frames = rate * 3 / 2
-        val data = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN)
-        data.put("RIFF".toByteArray()).putInt(36 + frames * 4).put("WAVE".toByteArray())
-        data.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(2).putInt(rate).putInt(rate * 4)
-            .putShort(4).putShort(16)
-        data.put("data".toByteArray()).putInt(frames * 4)
-        for (i in 0 until frames) {
-            val sample = (Math.sin(2 * Math.PI * hz * i / rate) * 12000).toInt().toShort()
-            data.putShort(sample).putShort(sample)
-        }
-        file.writeBytes(data.array())
-    }
 
     /**
      * Runs the main looper and the player's threads until [done]: at most [maxMs] of clock, and as

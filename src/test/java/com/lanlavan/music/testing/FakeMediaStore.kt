@@ -108,5 +108,24 @@ class FakeMediaStore : ContentProvider() {
             file.parentFile?.mkdirs()
             file.writeBytes(header.array() + ByteArray(dataSize))
         }
+
+        /**
+         * [seconds] of a [hz] sine peaking at [amplitude], 44.1 kHz stereo 16-bit PCM, as a phone's
+         * storage would hold it.
+         */
+        fun writeSine(file: File, hz: Double, seconds: Double, amplitude: Int) {
+            val rate = 44100
+            val frames = (rate * seconds).toInt()
+            val data = java.nio.ByteBuffer.allocate(44 + frames * 4).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            data.put("RIFF".toByteArray()).putInt(36 + frames * 4).put("WAVE".toByteArray())
+            data.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(2).putInt(rate).putInt(rate * 4)
+                .putShort(4).putShort(16)
+            data.put("data".toByteArray()).putInt(frames * 4)
+            for (i in 0 until frames) {
+                val sample = (Math.sin(2 * Math.PI * hz * i / rate) * amplitude).toInt().toShort()
+                data.putShort(sample).putShort(sample)
+            }
+            file.writeBytes(data.array())
+        }
     }
 }

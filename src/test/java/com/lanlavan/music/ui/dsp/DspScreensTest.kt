@@ -6,6 +6,7 @@ import android.media.AudioManager
 import com.lanlavan.music.AuroraApplication
 import com.lanlavan.music.player.dsp.DspPresets
 import com.lanlavan.music.player.lyrics.LrcLibLoopback
+import com.lanlavan.music.testing.FakeMediaStore
 import com.lanlavan.music.testing.resetAppDatabase
 import com.lanlavan.music.testing.resetSettingsDataStore
 import com.lanlavan.music.ui.components.HeadphoneProfiles
@@ -13,10 +14,6 @@ import com.lanlavan.music.ui.components.ReverbRooms
 import device.Device
 import device.DeviceAudioTrack
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import kotlin.math.PI
-import kotlin.math.sin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -54,7 +51,7 @@ class DspScreensTest {
     fun setUp() {
         LrcLibLoopback.folder
         val music = folder.newFolder("Music")
-        writeSine(File(music, "Tone.wav"))
+        FakeMediaStore.writeSine(File(music, "Tone.wav"), 1000.0, 30.0, 3000)
         device = Device(music)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
         runBlocking {
@@ -73,21 +70,6 @@ class DspScreensTest {
         resetSettingsDataStore()
     }
 
-    /** 30 s of a 1 kHz sine at -21 dBFS, 44.1 kHz stereo. */
-    private fun writeSine(file: File) {
-        val rate = 44100
-        val frames = rate * 30
-        val data = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN)
-        data.put("RIFF".toByteArray()).putInt(36 + frames * 4).put("WAVE".toByteArray())
-        data.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(2).putInt(rate).putInt(rate * 4)
-            .putShort(4).putShort(16)
-        data.put("data".toByteArray()).putInt(frames * 4)
-        for (i in 0 until frames) {
-            val sample = (sin(2 * PI * 1000.0 * i / rate) * 3000).toInt().toShort()
-            data.putShort(sample).putShort(sample)
-        }
-        file.writeBytes(data.array())
-    }
 
     private fun playToneInStudio() {
         device.launch()

@@ -26,12 +26,10 @@ import com.lanlavan.music.testing.resetAppDatabase
 import com.lanlavan.music.testing.resetSettingsDataStore
 import device.DeviceAudioTrack
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -88,14 +86,8 @@ class NowPlayingScreenTest {
         resetSettingsDataStore()
     }
 
-    /** Runs the main looper and the player's threads in step with real time until [done], for at most 20 s. */
     private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("condition not met in time", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
+        com.lanlavan.music.testing.runUntil(done = done)
         compose.waitForIdle()
     }
 

@@ -2,7 +2,6 @@ package com.lanlavan.music.ui.viewmodel
 
 import android.media.AudioManager
 import android.net.Uri
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
@@ -13,7 +12,6 @@ import com.lanlavan.music.testing.FakeMediaStore
 import com.lanlavan.music.testing.resetAppDatabase
 import com.lanlavan.music.testing.resetSettingsDataStore
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -29,7 +27,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MusicPlayerViewModelTest {
@@ -58,15 +55,7 @@ class MusicPlayerViewModelTest {
         resetSettingsDataStore()
     }
 
-    /** Runs the main looper and the app's threads until [done], for at most 10 s. */
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("condition not met in time", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(1)
-        }
-    }
+    private fun runUntil(done: () -> Boolean) = com.lanlavan.music.testing.runUntil(10_000, done)
 
     /** Collects the flow on the main thread, as a screen does, until a value matches. */
     private fun <T> Flow<T>.awaitValue(match: (T) -> Boolean): T {
