@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -122,6 +123,16 @@ class NowPlayingScreenTest {
         runUntil { player.isPlaying.value }
         assertEquals(songs[1], player.currentSong.value)
         fullPlayerText("Tone 2").assertExists()
+    }
+
+    @Test
+    fun aSongTappedInTheQueueSheetBecomesTheCurrentSong() {
+        openPlayer()
+        compose.onNodeWithContentDescription("Queue").performClick()
+        compose.onNodeWithText("Up Next").assertExists()
+
+        compose.onAllNodesWithText("Tone 2").onLast().performClick()
+        runUntil { player.currentSong.value == songs[1] }
     }
 
     @Test
