@@ -615,6 +615,11 @@ fun CategoryDetailScreen(
                                     ) {
                                         Icon(Icons.Default.KeyboardArrowDown, contentDescription = "Move Down", tint = textColor)
                                     }
+                                } else if (type.lowercase() == "playlist" && playlistObj != null && !playlistObj.isSmart) {
+                                    IconButton(
+                                        onClick = RemoveSongAction({ viewModel.removeSongFromPlaylist(categoryName, it.id) }, song),
+                                        content = removeFromPlaylistIcon
+                                    )
                                 }
                             }
                         )

@@ -195,8 +195,9 @@ private fun LibrarySongs(viewModel: MusicPlayerViewModel, songs: List<Song>) {
 }
 
 /**
- * The playlists, pinned ones first, with create and M3U import above them. Each card's menu pins
- * or unpins it, moves a pinned one up or down, and exports it as M3U.
+ * The playlists, unpinned ones first by name, then the pinned ones in their order, then the smart
+ * ones, with create and M3U import above them. Each card's menu pins or unpins it, moves a pinned
+ * one up or down, and exports or deletes it. A smart playlist's card opens its own list.
  */
 @Composable
 private fun LibraryPlaylists(viewModel: MusicPlayerViewModel, navController: NavController, colors: LibraryColors) {
@@ -215,7 +216,7 @@ private fun LibraryPlaylists(viewModel: MusicPlayerViewModel, navController: Nav
         playlistToExport = null
     }
     val playlistItem = LibraryPlaylistItemContent(playlists, colors.cardBg, colors.isLight, {
-        navController.navigateToCategory("playlist", it.id)
+        navController.navigateToCategory(if (it.isSmart) it.id else "playlist", it.id)
     }, colors.cardBorder, colors.textColor, colors.subTextColor)
 
     LazyVerticalGrid(
@@ -268,6 +269,10 @@ private fun LibraryPlaylists(viewModel: MusicPlayerViewModel, navController: Nav
                                 showMenu = false
                                 playlistToExport = playlist
                                 exportLauncher.launch("${playlist.name}.m3u")
+                            })
+                            DropdownMenuItem(text = { Text("Delete") }, onClick = {
+                                showMenu = false
+                                viewModel.deletePlaylist(playlist)
                             })
                         }
                     }

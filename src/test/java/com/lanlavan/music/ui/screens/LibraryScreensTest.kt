@@ -6,9 +6,11 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -16,6 +18,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.lanlavan.music.AuroraApplication
 import com.lanlavan.music.MainActivity
+import com.lanlavan.music.data.model.Playlist
 import com.lanlavan.music.data.model.Song
 import com.lanlavan.music.data.repository.SettingsRepository
 import com.lanlavan.music.player.lyrics.LrcLibLoopback
@@ -126,6 +129,44 @@ class LibraryScreensTest {
         compose.onNodeWithText("Road Trip").performClick()
         waitForText("Lone Tune")
         assertEquals(0, compose.onAllNodesWithText("First Song").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun aSongRemovedOnAPlaylistPageStaysOutAndTheCardMenuDeletesThePlaylist() {
+        launch("library", tab = 3, waitFor = "Create New Playlist")
+        compose.waitUntil(20_000) { songCount() == 3 }
+        runBlocking {
+            container.repository.insertPlaylist(Playlist(id = "road_trip", name = "Road Trip"))
+            container.repository.addSongToPlaylist("road_trip", songByTitle("First Song").id)
+            container.repository.addSongToPlaylist("road_trip", songByTitle("Second Song").id)
+        }
+        waitForText("Road Trip")
+        compose.onNodeWithText("Road Trip").performClick()
+        waitForText("First Song")
+        compose.onNode(hasContentDescription("Remove from Playlist") and hasAnyAncestor(hasText("First Song"))).performClick()
+        waitUntilGone("First Song")
+        compose.onNodeWithContentDescription("Back").performClick()
+        waitForText("Road Trip")
+        compose.onNodeWithText("Road Trip").performClick()
+        waitForText("Second Song")
+        compose.onNodeWithText("1 tracks", substring = true).assertExists()
+        assertEquals(0, compose.onAllNodesWithText("First Song").fetchSemanticsNodes().size)
+        compose.onNodeWithContentDescription("Back").performClick()
+        waitForText("Road Trip")
+        // Road Trip's card comes first, before the smart playlists.
+        compose.onAllNodesWithContentDescription("Playlist options").onFirst().performClick()
+        compose.onNodeWithText("Delete").performClick()
+        waitUntilGone("Road Trip")
+    }
+
+    @Test
+    fun theFavoritesCardOpensToTheFavouriteSongs() {
+        launch("library", tab = 3, waitFor = "Favorites")
+        compose.waitUntil(20_000) { songCount() == 3 }
+        runBlocking { container.repository.toggleFavorite(songByTitle("Lone Tune")) }
+        compose.onNodeWithText("Favorites").performClick()
+        waitForText("Lone Tune")
+        compose.onNodeWithText("1 tracks", substring = true).assertExists()
     }
 
     @Test
