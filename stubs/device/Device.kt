@@ -17,6 +17,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.util.SuperNotCalledException
+import android.view.Choreographer
+import android.view.DisplayEventReceiver
 import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -41,8 +43,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.res.android.NativeObjRegistry
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowDisplayEventReceiver
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -97,6 +101,7 @@ class Device(musicDir: File) {
         // The display sends its frames at its own rate as time passes, as a phone's does, so an
         // animation that never ends (the fallback art's glow) does not hold the clock.
         ShadowChoreographer.setPaused(true)
+        displayFramesToMainThread()
         // A phone's music volume out of the box
         (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0)
     }
@@ -113,6 +118,27 @@ class Device(musicDir: File) {
             AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(dispatcher, false)
         }
         dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+    }
+
+    /**
+     * Robolectric keeps one time for the display's next frame, and the first Choreographer made in
+     * the process takes it; when that is another thread's (the player's frame-release thread, made
+     * by an earlier test), the main thread's screens get no frames. The display serves the main
+     * thread's first, as a phone's does for the app's windows.
+     */
+    private fun displayFramesToMainThread() {
+        val receiver = Choreographer::class.java.getDeclaredField("mDisplayEventReceiver").apply { isAccessible = true }
+            .get(Choreographer.getInstance())
+        val pointer = DisplayEventReceiver::class.java.getDeclaredField("mReceiverPtr").apply { isAccessible = true }.getLong(receiver)
+        val registry = ShadowDisplayEventReceiver::class.java.getDeclaredField("nativeObjRegistry").apply { isAccessible = true }
+            .get(null) as NativeObjRegistry<*>
+        val native = registry.getNativeObject(pointer)!!
+        val listener = native.javaClass.getDeclaredField("clockListener").apply { isAccessible = true }.get(native)
+        @Suppress("UNCHECKED_CAST")
+        val listeners = Class.forName("org.robolectric.shadows.ShadowPausedSystemClock").getDeclaredField("staticListeners")
+            .apply { isAccessible = true }.get(null) as MutableList<Any>
+        listeners.remove(listener)
+        listeners.add(0, listener)
     }
 
     val topActivity: Activity? get() = running.lastOrNull()?.get()
