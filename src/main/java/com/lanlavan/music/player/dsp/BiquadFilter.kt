@@ -30,7 +30,8 @@ class BiquadFilter {
     private var z2 = 0.0
 
     fun configure(type: BiquadType, freqHz: Double, q: Double, gainDb: Double, sampleRate: Int) {
-        val w0 = 2.0 * PI * freqHz / sampleRate
+        // Kept below the Nyquist frequency: above it alpha turns negative and the filter unstable
+        val w0 = 2.0 * PI * minOf(freqHz, sampleRate * 0.45) / sampleRate
         val cosW = cos(w0)
         val alpha = sin(w0) / (2.0 * q)
         val a = 10.0.pow(gainDb / 40.0)

@@ -107,15 +107,9 @@ class MusicPlayerViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
     val highBoostWarningAcknowledged = settingsRepository.highBoostWarningAcknowledged
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-    /**
-     * No mutable reference is kept, so this always reports true.
-     */
-    val isBoosterSupported = MutableStateFlow(true).asStateFlow()
+    val isBoosterSupported = playerManager.isBoosterSupported
 
-    /**
-     * No mutable reference is kept, so this always reports true.
-     */
-    val limiterActive = MutableStateFlow(true).asStateFlow()
+    val limiterActive = playerManager.limiterActive
 
     private val _showBoosterFromVolume = MutableStateFlow(false)
     val showBoosterFromVolume = _showBoosterFromVolume.asStateFlow()

@@ -45,6 +45,17 @@ class AudioDspEngineTest {
     }
 
     @Test
+    fun balancedPresetOnA22kHzBufferGivesFiniteOutput() {
+        val engine = AudioDspEngine(22050, 2)
+        engine.eqGains = DspPresets.balanced.eqBands // its 16 kHz band lies above 11.025 kHz
+        val samples = stereoSine(440.0, 0.5, 8192)
+        engine.processBuffer(samples, 0, samples.size)
+
+        assertTrue(samples.all { it.isFinite() })
+        assertTrue(settledRms(samples) > 0.1)
+    }
+
+    @Test
     fun limiterCapsALoudInput() {
         val engine = AudioDspEngine(rate, 2)
         engine.preamp = 12f // a 0.5 sine becomes about 2.0 before the limiter

@@ -200,6 +200,20 @@ class DspScreensTest {
     }
 
     @Test
+    fun theBoosterSheetsLimiterLineFollowsTheBoostersLimiter() {
+        runBlocking { settings.setBoosterWarningAcknowledged(true) }
+        playToneInStudio()
+        setMaxVolume()
+        device.run("key volume_up")
+        assertTrue("Peak limiter: active" in device.texts())
+        device.run("key back")
+
+        device.run("key volume_down")
+        assertFalse(runBlocking { settings.boosterEnabled.first() })
+        assertTrue("Peak limiter: standby" in device.texts())
+    }
+
+    @Test
     fun volumeDownStepsTheBoostDownAndAKeyBelowFullVolumeTurnsItOff() {
         runBlocking {
             settings.setBoosterEnabled(true)
