@@ -1,6 +1,7 @@
 package device
 
 import android.app.Activity
+import android.app.AlarmManager
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
@@ -14,8 +15,10 @@ import android.graphics.Rect
 import android.media.AudioManager
 import android.net.Uri
 import android.os.Looper
+import android.os.Parcelable
 import android.os.SystemClock
 import android.provider.MediaStore
+import android.service.notification.StatusBarNotification
 import android.util.SuperNotCalledException
 import android.view.InputDevice
 import android.view.KeyEvent
@@ -43,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -55,7 +59,8 @@ import org.robolectric.shadows.ShadowToast
  *     tap TEXT              touch the text (or icon description) on the screen
  *     longpress TEXT        touch and hold it
  *     swipe up | down       drag a finger up or down the screen, as to scroll
- *     type FIELD = TEXT     put TEXT in the text field labelled FIELD
+ *     type FIELD = TEXT     put TEXT in the text field labelled FIELD, or set the slider after
+ *                           the text FIELD to the number TEXT
  *     key volume_up | volume_down | back
  *     wait N | Nms | Ns     let time pass
  *     wait TEXT             let time pass until the screen shows TEXT
@@ -64,6 +69,7 @@ import org.robolectric.shadows.ShadowToast
  *     push KEY=VALUE...     a push data message arrives for the app ([MessagingHost]); prints
  *                           the notifications it posts (values may hold spaces)
  *     notification TITLE    touch the notification with this title in the notification shade
+ *     notification TITLE ACTION  touch the notification's action button ACTION
  *     screenshot FILE.png   save the screen as a PNG
  *     texts                 print the texts on the screen, top window last
  *     pick FILE             choose FILE in the document picker the app opened (key back cancels)
@@ -71,7 +77,8 @@ import org.robolectric.shadows.ShadowToast
  *
  * The device's clock moves only while a command runs, in step with real time, so that the app's
  * own threads (the player's among them) keep up; each command but wait lets [SETTLE_MS] pass
- * after it. Tap, longpress and type wait, as a user does, for their text to show, up to
+ * after it. The app's services run as the app starts and stops them ([ServiceHost]), and its
+ * alarms go off when the clock reaches their time. Tap, longpress and type wait, as a user does, for their text to show, up to
  * [AWAIT_MS].
  */
 @OptIn(ExperimentalComposeUiApi::class)
@@ -82,6 +89,8 @@ class Device(musicDir: File) {
     private var toastCount = ShadowToast.shownToastCount()
     private var permissionRequest: PermissionRequest? = null
     private val homeScreen by lazy { HomeScreen(app) }
+    private val services = ServiceHost(app)
+    private val said = mutableListOf<String>()
 
     private var documentRequest: DocumentRequest? = null
 
@@ -93,6 +102,8 @@ class Device(musicDir: File) {
         val store = MusicFolderMediaStore(musicDir)
         store.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store)
+        // The music lies on the phone's external storage
+        ShadowEnvironment.setExternalStorageDirectory(musicDir.toPath())
         restartUiDispatcher()
         // The display sends its frames at its own rate as time passes, as a phone's does, so an
         // animation that never ends (the fallback art's glow) does not hold the clock.
@@ -157,6 +168,8 @@ class Device(musicDir: File) {
             else -> throw DeviceException("unknown command: $verb")
         }
         if (verb != "wait") idle(SETTLE_MS)
+        out += said
+        said.clear()
         return out
     }
 
@@ -172,7 +185,7 @@ class Device(musicDir: File) {
                 run(line).forEach { out.println(it) }
             } catch (e: DeviceException) {
                 out.println("! " + e.message)
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 // What the app throws ends its process, as on a phone
                 out.println("! the app crashed: $e")
                 killApp()
@@ -198,10 +211,12 @@ class Device(musicDir: File) {
     }
 
     /**
-     * What the phone's system does between the app's steps: it starts the activities the app
-     * asked for, removes finished ones, shows permission requests and notes toasts.
+     * What the phone's system does between the app's steps: it ends the app's process when a
+     * thread of the app threw, starts the activities the app asked for, removes finished ones,
+     * shows permission requests, runs the app's services, sets off alarms and notes toasts.
      */
     private fun system() {
+        DeviceApplication.crash?.let { DeviceApplication.crash = null; throw it }
         // Every start from an activity is listed twice: with its request code, and among all starts
         val forResults = mutableListOf<Intent>()
         for (controller in running.toList()) {
@@ -219,13 +234,24 @@ class Device(musicDir: File) {
                         documentRequest = DocumentRequest(activity, forResult.intent)
                     isOurs(forResult.intent) -> startActivity(forResult.intent)
                     // Another app's screen: the user comes back from it without an answer
-                    else -> shadow.receiveResult(forResult.intent, Activity.RESULT_CANCELED, null)
+                    else -> {
+                        said += opened(forResult.intent) + " (cancelled)"
+                        shadow.receiveResult(forResult.intent, Activity.RESULT_CANCELED, null)
+                    }
                 }
             }
         }
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break
-            if (forResults.none { it === intent } && isOurs(intent)) startActivity(intent)
+            if (forResults.none { it === intent }) if (isOurs(intent)) startActivity(intent) else said += opened(intent)
+        }
+        services.run()
+        // Alarms go off when the clock reaches their time
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        for (alarm in alarms.scheduledAlarms) {
+            val now = if (alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP) System.currentTimeMillis()
+                else SystemClock.elapsedRealtime()
+            if (alarm.triggerAtTime <= now) alarms.fireAlarm(alarm)
         }
         for (controller in running.toList()) {
             if (controller.get().isFinishing) {
@@ -243,6 +269,15 @@ class Device(musicDir: File) {
 
     private fun launchIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         ?: throw DeviceException("the app has no launcher activity")
+
+    /**
+     * What another app's screen was opened with: its action and type, and what was shared.
+     */
+    private fun opened(intent: Intent): String {
+        val shown = if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: intent else intent
+        val stream = shown.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM)
+        return listOfNotNull("opened:", shown.action, shown.type, stream).joinToString(" ")
+    }
 
     private fun isOurs(intent: Intent): Boolean =
         app.packageManager.resolveActivity(intent, 0)?.activityInfo?.packageName == app.packageName
@@ -300,11 +335,21 @@ class Device(musicDir: File) {
             .map { "notification: " + it.notification.extras.getCharSequence(Notification.EXTRA_TITLE) }
     }
 
-    private fun openNotification(title: String) {
+    /**
+     * Touches the notification titled as given, or, after its title, one of its action buttons.
+     */
+    private fun openNotification(arg: String) {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val posted = manager.activeNotifications
-            .lastOrNull { it.notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == title }
-            ?: throw DeviceException("no notification \"$title\"")
+        val title = { posted: StatusBarNotification -> posted.notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() }
+        // A button by its label, or a part of it ("Next" for "Seek to next item")
+        val button = manager.activeNotifications.reversed().firstNotNullOfOrNull { posted ->
+            val label = arg.removePrefix("${title(posted)} ").takeIf { it != arg } ?: return@firstNotNullOfOrNull null
+            posted.notification.actions?.let { actions ->
+                actions.firstOrNull { it.title?.toString() == label } ?: actions.firstOrNull { it.title?.contains(label, ignoreCase = true) == true }
+            }
+        }
+        if (button != null) return button.actionIntent.send()
+        val posted = manager.activeNotifications.lastOrNull { title(it) == arg } ?: throw DeviceException("no notification \"$arg\"")
         posted.notification.contentIntent?.send()
         if (posted.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(posted.tag, posted.id)
     }
@@ -455,6 +500,11 @@ class Device(musicDir: File) {
                 node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
                 return
             }
+            val slider = findSlider(field)
+            if (slider != null) {
+                slider.config[SemanticsActions.SetProgress].action!!.invoke(text.toFloat())
+                return
+            }
             if (waited >= AWAIT_MS) throw DeviceException("no text field \"$field\" on the screen")
             idle(STEP_MS * 10)
             waited += STEP_MS * 10
@@ -471,6 +521,17 @@ class Device(musicDir: File) {
                     ?: fields.firstOrNull { node -> node.labels().any { it.contains(field, ignoreCase = true) } }
                     ?: continue
             }
+        }
+        return null
+    }
+
+    /**
+     * The first slider after the text label, as accessibility sets one: to a value.
+     */
+    private fun findSlider(label: String): SemanticsNode? {
+        for (window in windows().reversed()) {
+            val at = window.nodes.indexOfFirst { node -> node.labels().any { it.trim() == label } }
+            if (at >= 0) return window.nodes.drop(at + 1).firstOrNull { it.config.getOrNull(SemanticsActions.SetProgress) != null }
         }
         return null
     }
@@ -529,8 +590,8 @@ class Device(musicDir: File) {
 
     /**
      * The texts on the screen, window by window: plain texts as they are, text fields as
-     * [value], icon descriptions as (description). Toasts, a permission request and a document
-     * picker come last.
+     * [value], icon descriptions as (description). Toasts, the shade's notifications with their
+     * action buttons, a permission request and a document picker come last.
      */
     fun texts(): List<String> {
         val lines = mutableListOf<String>()
@@ -545,6 +606,12 @@ class Device(musicDir: File) {
         }
         val now = SystemClock.uptimeMillis()
         toasts.filter { now - it.second < TOAST_MS }.forEach { lines += "toast: ${it.first}" }
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        for (posted in manager.activeNotifications) {
+            val extras = posted.notification.extras
+            lines += "notification: " + listOfNotNull(extras.getCharSequence(Notification.EXTRA_TITLE), extras.getCharSequence(Notification.EXTRA_TEXT))
+                .joinToString(" / ") + posted.notification.actions.orEmpty().joinToString("") { " [${it.title}]" }
+        }
         permissionRequest?.let { request ->
             lines += "----"
             lines += "Allow the app: ${request.permissions.joinToString()}?"

@@ -1,8 +1,6 @@
 package com.lanlavan.music.player
 
-import android.app.AlarmManager
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import androidx.media3.common.Player
 import androidx.media3.session.MediaSessionService
@@ -23,7 +21,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -149,31 +146,6 @@ class AudioPlayerManagerTest {
         val history = runBlocking { container.repository.getPlaybackHistory().first() }
         assertEquals(listOf("1"), history.map { it.toSong().id })
         assertFalse(player.isPlaying.value)
-    }
-
-    @Test
-    fun aSleepTimerPausesPlaybackAtItsTime() {
-        val player = container.playerManager
-        player.setRepeatMode(RepeatMode.ALL)
-        player.play(songs[0], songs, "MAIN_LIST", "ALL")
-        runUntil { player.isPlaying.value }
-        player.setSleepTimer(1)
-
-        val alarmManager = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        val alarm = shadowOf(alarmManager).peekNextScheduledAlarm()!!
-        val setAt = System.currentTimeMillis()
-        assertTrue(alarm.triggerAtTime - setAt in 59_000L..60_000L)
-        assertEquals(SleepTimerType.MINUTES, player.sleepTimerType.value)
-
-        assertEquals(AudioPlayerManager.ACTION_SLEEP_TIMEOUT, shadowOf(alarm.operation).savedIntent.action)
-
-        // At its time the alarm reaches SleepTimerReceiver, which finishes the timer
-        shadowOf(alarmManager).fireAlarm(alarm)
-        runUntil { !player.isPlaying.value }
-        assertNull(player.sleepTimerType.value)
-        assertEquals(songs, player.playbackQueue.value)
-        // The saved timer that a reboot would re-arm is cleared too
-        runUntil { runBlocking { container.settingsRepository.sleepTimerFinishTime.first() } == 0L }
     }
 
     @Test
