@@ -243,7 +243,8 @@ class Device(musicDir: File) {
         }
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break
-            if (forResults.none { it === intent }) if (isOurs(intent)) startActivity(intent) else said += opened(intent)
+            if (forResults.any { it === intent }) continue
+            if (isOurs(intent)) startActivity(intent) else said += opened(intent)
         }
         services.run()
         // Alarms go off when the clock reaches their time
@@ -502,7 +503,8 @@ class Device(musicDir: File) {
             }
             val slider = findSlider(field)
             if (slider != null) {
-                slider.config[SemanticsActions.SetProgress].action!!.invoke(text.toFloat())
+                val value = text.toFloatOrNull() ?: throw DeviceException("a slider takes a number")
+                slider.config[SemanticsActions.SetProgress].action!!.invoke(value)
                 return
             }
             if (waited >= AWAIT_MS) throw DeviceException("no text field \"$field\" on the screen")
