@@ -94,9 +94,17 @@ fun SoundBoosterSheet(viewModel: MusicPlayerViewModel, onDismiss: () -> Unit) {
     }
 
     if (showBoosterWarning.value) {
-        BoosterWarningContent(viewModel, showBoosterWarning)
+        BoosterWarningDialog(
+            "Sound Booster",
+            "The booster raises playback above the system maximum. Start low and protect your hearing and your speakers.",
+            showBoosterWarning
+        ) { viewModel.setBoosterWarningAcknowledged(true) }
     } else if (showHighBoostWarning.value) {
-        HighBoostWarningContent(viewModel, showHighBoostWarning)
+        BoosterWarningDialog(
+            "High Boost",
+            "Boost above 100% can distort and may damage speakers or hearing. Continue only at a safe listening level.",
+            showHighBoostWarning
+        ) { viewModel.setHighBoostWarningAcknowledged(true) }
     }
     if (showUnsupported.value) {
         UnsupportedWarningContent(showUnsupported)
@@ -300,38 +308,24 @@ internal fun DiagnosticsRow(label: String, vararg valuesDb: Float) {
     }
 }
 
+/**
+ * A warning that closes on Cancel, and on Continue after storing its acknowledgement.
+ */
 @Composable
-private fun BoosterWarningContent(viewModel: MusicPlayerViewModel, state: MutableState<Boolean>) {
+private fun BoosterWarningDialog(title: String, text: String, state: MutableState<Boolean>, onAcknowledged: () -> Unit) {
     AlertDialog(
-        onDismissRequest = { dismissGainWarning(state) },
+        onDismissRequest = { state.value = false },
         icon = { Icon(Icons.Filled.Warning, contentDescription = null) },
-        title = { Text("Sound Booster") },
-        text = {
-            Text("The booster raises playback above the system maximum. Start low and protect your hearing and your speakers.")
-        },
+        title = { Text(title) },
+        text = { Text(text) },
         confirmButton = {
-            TextButton(onClick = { onBoosterWarningAcknowledged(viewModel, state) }) { Text("Continue") }
+            TextButton(onClick = {
+                onAcknowledged()
+                state.value = false
+            }) { Text("Continue") }
         },
         dismissButton = {
-            TextButton(onClick = { dismissGainWarning(state) }) { Text("Cancel") }
-        }
-    )
-}
-
-@Composable
-private fun HighBoostWarningContent(viewModel: MusicPlayerViewModel, state: MutableState<Boolean>) {
-    AlertDialog(
-        onDismissRequest = { dismissHighBoostWarning(state) },
-        icon = { Icon(Icons.Filled.Warning, contentDescription = null) },
-        title = { Text("High Boost") },
-        text = {
-            Text("Boost above 100% can distort and may damage speakers or hearing. Continue only at a safe listening level.")
-        },
-        confirmButton = {
-            TextButton(onClick = { onHighBoostAcknowledged(viewModel, state) }) { Text("Continue") }
-        },
-        dismissButton = {
-            TextButton(onClick = { dismissHighBoostWarning(state) }) { Text("Cancel") }
+            TextButton(onClick = { state.value = false }) { Text("Cancel") }
         }
     )
 }
@@ -339,33 +333,11 @@ private fun HighBoostWarningContent(viewModel: MusicPlayerViewModel, state: Muta
 @Composable
 private fun UnsupportedWarningContent(state: MutableState<Boolean>) {
     AlertDialog(
-        onDismissRequest = { onUnsupportedDismissed(state) },
+        onDismissRequest = { state.value = false },
         title = { Text("Booster Unsupported") },
         text = { Text("This device's audio output does not support the Sound Booster.") },
         confirmButton = {
-            TextButton(onClick = { onUnsupportedDismissed(state) }) { Text("OK") }
+            TextButton(onClick = { state.value = false }) { Text("OK") }
         }
     )
-}
-
-private fun onBoosterWarningAcknowledged(viewModel: MusicPlayerViewModel, state: MutableState<Boolean>) {
-    viewModel.setBoosterWarningAcknowledged(true)
-    state.value = false
-}
-
-private fun onHighBoostAcknowledged(viewModel: MusicPlayerViewModel, state: MutableState<Boolean>) {
-    viewModel.setHighBoostWarningAcknowledged(true)
-    state.value = false
-}
-
-private fun dismissGainWarning(state: MutableState<Boolean>) {
-    state.value = false
-}
-
-private fun dismissHighBoostWarning(state: MutableState<Boolean>) {
-    state.value = false
-}
-
-private fun onUnsupportedDismissed(state: MutableState<Boolean>) {
-    state.value = false
 }
