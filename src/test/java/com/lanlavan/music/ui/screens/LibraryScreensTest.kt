@@ -24,6 +24,7 @@ import com.lanlavan.music.data.repository.SettingsRepository
 import com.lanlavan.music.player.lyrics.LrcLibLoopback
 import com.lanlavan.music.testing.FakeMediaStore
 import com.lanlavan.music.testing.resetAppDatabase
+import com.lanlavan.music.testing.runUntil
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -103,14 +104,14 @@ class LibraryScreensTest {
         compose.onNodeWithTag("album_card_Test Album").performClick()
         waitForText("First Song")
         compose.onNodeWithText("Play").performClick()
-        compose.waitUntil(5_000) { container.playerManager.currentSong.value?.title == "First Song" }
+        runUntil(5_000) { container.playerManager.currentSong.value?.title == "First Song" }
         assertEquals(listOf("First Song", "Second Song"), container.playerManager.playbackQueue.value.map { it.title })
     }
 
     @Test
     fun searchFindsASongByTitle() {
         launch("search", waitFor = "Search songs...")
-        compose.waitUntil(20_000) { songCount() == 3 }
+        runUntil { songCount() == 3 }
         compose.onNodeWithTag("search_field").performTextInput("lone")
         waitForText("Lone Tune")
         assertEquals(0, compose.onAllNodesWithText("Second Song").fetchSemanticsNodes().size)
@@ -134,7 +135,7 @@ class LibraryScreensTest {
     @Test
     fun aSongRemovedOnAPlaylistPageStaysOutAndTheCardMenuDeletesThePlaylist() {
         launch("library", tab = 3, waitFor = "Create New Playlist")
-        compose.waitUntil(20_000) { songCount() == 3 }
+        runUntil { songCount() == 3 }
         runBlocking {
             container.repository.insertPlaylist(Playlist(id = "road_trip", name = "Road Trip"))
             container.repository.addSongToPlaylist("road_trip", songByTitle("First Song").id)
@@ -162,7 +163,7 @@ class LibraryScreensTest {
     @Test
     fun theFavoritesCardOpensToTheFavouriteSongs() {
         launch("library", tab = 3, waitFor = "Favorites")
-        compose.waitUntil(20_000) { songCount() == 3 }
+        runUntil { songCount() == 3 }
         runBlocking { container.repository.toggleFavorite(songByTitle("Lone Tune")) }
         compose.onNodeWithText("Favorites").performClick()
         waitForText("Lone Tune")
