@@ -1,7 +1,6 @@
 package com.lanlavan.music.player
 
 import android.app.Application
-import android.os.Looper
 import androidx.media3.common.Player
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
@@ -12,8 +11,8 @@ import com.lanlavan.music.player.lyrics.LrcLibLoopback
 import com.lanlavan.music.testing.FakeMediaStore
 import com.lanlavan.music.testing.resetAppDatabase
 import com.lanlavan.music.testing.resetSettingsDataStore
+import com.lanlavan.music.testing.runUntil
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -54,23 +53,6 @@ class AudioPlayerManagerTest {
         container.playerManager.stop()
         resetAppDatabase()
         resetSettingsDataStore()
-    }
-
-
-    /**
-     * Runs the main looper and the player's threads until [done]: at most [maxMs] of clock, and as
-     * long again of real time. The clock moves in step with real time, so that the player's own
-     * threads keep up with it on a busy machine.
-     */
-    private fun runUntil(maxMs: Long = 20_000, done: () -> Boolean) {
-        var waited = 0L
-        val deadline = System.currentTimeMillis() + maxMs
-        while (!done()) {
-            assertTrue("condition not met after $maxMs ms", waited < maxMs || System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-            waited += 10
-        }
     }
 
     @Test
