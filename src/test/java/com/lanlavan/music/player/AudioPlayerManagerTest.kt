@@ -12,6 +12,7 @@ import com.lanlavan.music.testing.FakeMediaStore
 import com.lanlavan.music.testing.resetAppDatabase
 import com.lanlavan.music.testing.resetSettingsDataStore
 import com.lanlavan.music.testing.runUntil
+import device.DeviceAudioTrack
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,8 +28,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+// The songs play in time, as on a phone: Robolectric's own AudioTrack would play them in no time, and a
+// song could begin and end between two looks at the player.
+@Config(shadows = [DeviceAudioTrack::class])
 class AudioPlayerManagerTest {
     private lateinit var app: Application
     private lateinit var container: AppContainer
