@@ -86,7 +86,9 @@ class MainActivity : ComponentActivity() {
         }
 
         // Increment crash count. It is reset after the app has stayed up for a few seconds
-        crashPrefs.edit().putInt("startup_crash_count", crashCount + 1).apply()
+        if (savedInstanceState == null) {
+            crashPrefs.edit().putInt("startup_crash_count", crashCount + 1).apply()
+        }
         // This scope is cancelled when the lifecycle is destroyed, so the reset happens only if
         // the activity lives past the delay.
         lifecycle.coroutineScope.launch {
