@@ -32,16 +32,17 @@ import java.io.File
 class SafeModeActivity : ComponentActivity() {
 
     /**
-     * Returns true unless an exception is thrown, including when the cache directory does not
-     * exist.
+     * Returns false if an exception is thrown or some cache files cannot be deleted. Returns true
+     * when the cache directory does not exist.
      */
     private fun clearAppCache(context: Context): Boolean {
         return try {
             val cacheDir = context.cacheDir
             if (cacheDir != null && cacheDir.exists()) {
                 cacheDir.deleteRecursively()
+            } else {
+                true
             }
-            true
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -53,7 +54,6 @@ class SafeModeActivity : ComponentActivity() {
             // The name must match the one the app's database is opened with, or nothing is
             // removed.
             context.deleteDatabase("aurora_music_player_db")
-            true
         } catch (e: Exception) {
             e.printStackTrace()
             false
