@@ -43,6 +43,12 @@ class DataLayerTest {
     }
 
     @Test
+    fun recentlyAddedListsTheTenNewestSongs() = runBlocking {
+        dao.insertSongs((1..11).map { song("$it", it.toLong()) })
+        assertEquals((11 downTo 2).map { "$it" }, dao.getRecentlyAddedSongs().first().map { it.id })
+    }
+
+    @Test
     fun playlistSongsFollowTheirPositionsAndCascade() = runBlocking {
         dao.insertSongs(listOf(song("a", 1), song("b", 2), song("c", 3)))
         dao.insertPlaylist(Playlist("p1", "Mix"))

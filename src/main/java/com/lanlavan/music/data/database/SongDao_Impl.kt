@@ -296,7 +296,7 @@ public class SongDao_Impl(
       historyFlow("SELECT ph.id, s.id as songId, ph.playedTimestamp, ph.playbackDuration, ph.completionPercentage, s.title, s.artist, s.album, s.duration, s.path, s.albumArtUri, s.isFavorite, s.renamedTitle, s.isHidden, COUNT(ph.id) AS timesPlayed FROM songs s INNER JOIN playback_history ph ON s.id = ph.songId GROUP BY s.id ORDER BY COUNT(ph.id) DESC LIMIT 10")
 
   public override fun getRecentlyAddedSongs(): Flow<List<Song>> =
-      songListFlow("SELECT * FROM songs ORDER BY id DESC LIMIT 10")
+      songListFlow("SELECT * FROM songs ORDER BY dateAdded DESC LIMIT 10")
 
   public override fun getAllNotifications(): Flow<List<AppNotification>> {
     val _sql: String = "SELECT * FROM app_notifications ORDER BY timestamp DESC"
