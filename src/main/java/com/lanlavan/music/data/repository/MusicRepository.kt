@@ -78,7 +78,7 @@ class MusicRepository(private val context: Context, private val songDao: SongDao
      * Matches the shown title, the artist or the album, ignoring case.
      */
     fun searchSongs(query: String): Flow<List<Song>> = songDao.getAllSongs().map { songs ->
-        songs.filter {
+        songs.filterNot { it.isHidden }.filter {
             it.titleToShow.contains(query, ignoreCase = true) ||
                     it.artist.contains(query, ignoreCase = true) ||
                     it.album.contains(query, ignoreCase = true)
