@@ -96,7 +96,7 @@ class FirebaseMessagingServiceImpl : FirebaseMessagingService() {
         val category = message.data["category"] ?: "announcements"
         // A missing category defaults to "announcements", so it is checked against the
         // announcements toggle.
-        val isPromotions = category.equals("promotional", ignoreCase = true) || category.equals("promotions", ignoreCase = true)
+        val isPromotions = category.equals("promotional", ignoreCase = true) || category.equals("promotions", ignoreCase = true) || category.equals("promo", ignoreCase = true)
         val isAnnouncements = category.equals("announcements", ignoreCase = true) || category.equals("announcement", ignoreCase = true)
 
         if (isPromotions) {

@@ -82,6 +82,7 @@ class FirebaseMessagingServiceImplTest {
     fun aCategoryTurnedOffInSettingsPostsNothing() {
         runBlocking { app.container.settingsRepository.setFirebasePromotionalEnabled(false) }
         MessagingHost.deliver(app, mapOf("category" to "promotions", "title" to "Half price", "body" to "This week only"))
+        MessagingHost.deliver(app, mapOf("category" to "promo", "title" to "Two for one", "body" to "Today only"))
 
         assertEquals(0, shadowOf(manager).allNotifications.size)
     }
