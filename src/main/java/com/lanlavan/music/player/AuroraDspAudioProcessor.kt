@@ -111,6 +111,13 @@ class AuroraDspAudioProcessor : AudioProcessor {
         ) {
             throw AudioProcessor.UnhandledAudioFormatException(inputAudioFormat)
         }
+        if (inputAudioFormat.sampleRate != sampleRate ||
+            inputAudioFormat.channelCount != channelCount
+        ) {
+            // The engine is built for one rate and channel count, so queueInput builds a new one.
+            engine?.release()
+            engine = null
+        }
         inputFormat = inputAudioFormat
         sampleRate = inputAudioFormat.sampleRate
         channelCount = inputAudioFormat.channelCount
