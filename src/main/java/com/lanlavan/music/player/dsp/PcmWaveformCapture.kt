@@ -16,8 +16,8 @@ class PcmWaveformCapture(private val ringSize: Int = 4096) {
     }
 
     fun readDownsampled(targetSize: Int): FloatArray {
-        // writePos counts every sample ever written, and the mask wraps it. Until the ring fills,
-        // only writePos samples hold data.
+        // writePos counts samples written (kept bounded once the ring is full), and the mask wraps
+        // it. Until the ring fills, only writePos samples hold data.
         val out = FloatArray(targetSize)
         if (targetSize <= 0) return out
         val localWritePos = writePos
@@ -47,6 +47,7 @@ class PcmWaveformCapture(private val ringSize: Int = 4096) {
             ringBuffer[pos and mask] = samples[offset + i]
             pos++
         }
+        if (pos >= 2 * ringSize) pos = (pos and mask) + ringSize
         writePos = pos // publish after all samples are written
     }
 }
