@@ -126,8 +126,9 @@ object EnhancedLrcParser {
      */
     private fun extractMetaValue(line: String): String? {
         val closeBracket = line.indexOf(']')
-        if (closeBracket < 0 || closeBracket + 1 >= line.length) return null
-        return line.substring(closeBracket + 1).trim().ifEmpty { null }
+        val colon = line.indexOf(':')
+        if (closeBracket < 0 || colon < 0 || colon >= closeBracket) return null
+        return line.substring(colon + 1, closeBracket).trim().ifEmpty { null }
     }
 
     /**
@@ -169,6 +170,8 @@ object EnhancedLrcParser {
 
         // Extract lyrics text (everything after timestamps)
         val rawText = line.substring(lastTimestampEnd).trim()
+        // Display text without inline word timestamp tags
+        val displayText = rawText.replace(Regex("""<\d{2,}:\d{2}(?:[.:]\d{2,3})?>"""), "").trim()
         // Timestamps with no text return null, so blank timed lines are dropped.
         if (rawText.isEmpty()) return null
 
@@ -188,7 +191,7 @@ object EnhancedLrcParser {
                 }
             } else {
                 // Generate synthetic word timing for smooth animation
-                generateSyntheticWordTimings(rawText, startMs)
+                generateSyntheticWordTimings(displayText, startMs)
             }
 
             // Estimate end time from word timings or from text length
@@ -212,7 +215,7 @@ object EnhancedLrcParser {
             SyncedLine(
                 startMs = startMs,
                 endMs = endMs,
-                text = rawText,
+                text = displayText,
                 words = adjustedWordTimings
             )
         }
