@@ -261,13 +261,14 @@ object Id3SyltParser {
             else -> Charsets.ISO_8859_1
         }
         
+        val step = if (encoding.toInt() == 1 || encoding.toInt() == 2) 2 else 1
         var offset = 4
-        while (offset < data.size - 1) {
-             if (data[offset].toInt() == 0 && data[offset+1].toInt() == 0) {
-                 offset += 2
+        while (offset + step <= data.size) {
+             if (data[offset].toInt() == 0 && data[offset + step - 1].toInt() == 0) {
+                 offset += step
                  break
              }
-             offset += if (encoding.toInt() == 1 || encoding.toInt() == 2) 2 else 1
+             offset += step
         }
         if (offset >= data.size) return null
         
