@@ -5,6 +5,7 @@ import android.util.Log
 import com.lanlavan.music.data.model.Song
 import java.io.File
 import java.io.FileInputStream
+import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -137,10 +138,17 @@ object LyricsRepository {
                     if (tagBuffer[offset].toInt() == 85 && tagBuffer[offset+1].toInt() == 83 && 
                         tagBuffer[offset+2].toInt() == 76 && tagBuffer[offset+3].toInt() == 84) {
                         
-                        val frameSize = ((tagBuffer[offset+4].toInt() and 0xFF) shl 24) or 
+                        val frameSize = if (header[3].toInt() == 4) {
+                                        ((tagBuffer[offset+4].toInt() and 0x7F) shl 21) or 
+                                        ((tagBuffer[offset+5].toInt() and 0x7F) shl 14) or 
+                                        ((tagBuffer[offset+6].toInt() and 0x7F) shl 7) or 
+                                        (tagBuffer[offset+7].toInt() and 0x7F)
+                                    } else {
+                                        ((tagBuffer[offset+4].toInt() and 0xFF) shl 24) or 
                                         ((tagBuffer[offset+5].toInt() and 0xFF) shl 16) or 
                                         ((tagBuffer[offset+6].toInt() and 0xFF) shl 8) or 
                                         (tagBuffer[offset+7].toInt() and 0xFF)
+                                    }
                         
                         val frameDataStart = offset + 10
                         val frameDataEnd = frameDataStart + frameSize
@@ -288,7 +296,7 @@ object LyricsRepository {
      * [60:00.000].
      */
     private fun buildLrcString(lyrics: SyncedLyrics): String = lyrics.lines.joinToString("\n") { line ->
-        String.format("[%02d:%02d.%03d]%s", line.startMs / 60000, (line.startMs % 60000) / 1000, line.startMs % 1000, line.text)
+        String.format(Locale.ROOT, "[%02d:%02d.%03d]%s", line.startMs / 60000, (line.startMs % 60000) / 1000, line.startMs % 1000, line.text)
     }
 
     fun applyCustomLyrics(context: Context, song: Song, lyrics: SyncedLyrics) {

@@ -43,8 +43,17 @@ class LyricsRepositoryTest {
         assertTrue(lyrics.hasWordTiming)
         assertEquals(listOf(1000L, 1500L, 2200L), lyrics.lines[0].words.map { it.startMs })
         assertEquals(listOf("Second", "line"), lyrics.lines[1].words.map { it.text })
+        assertEquals("Hello bright world", lyrics.lines[0].text)
         assertEquals(0, LyricsSyncEngine.getActiveLineIndex(lyrics, 2500L))
         assertEquals(1, LyricsSyncEngine.getActiveLineIndex(lyrics, 4300L))
+    }
+
+    @Test
+    fun lrcTagsGiveTheirValuesAndTheOffsetMovesEveryLine() {
+        val parsed = EnhancedLrcParser.parse("[ti:Night Drive]\n[offset:+500]\n[00:01.00]Hello\n[00:03.00]Again\n")
+
+        assertEquals("Night Drive", parsed.metadata.title)
+        assertEquals(listOf(1500L, 3500L), parsed.lines.map { it.startMs })
     }
 
     @Test
@@ -61,5 +70,19 @@ class LyricsRepositoryTest {
         assertEquals(LyricsSource.EMBEDDED_USLT, lyrics.source)
         assertEquals(listOf("First light", "Second light"), lyrics.lines.map { it.text })
         assertEquals(listOf(5000L, 9000L), lyrics.lines.map { it.startMs })
+    }
+
+    @Test
+    fun usltFrameOverOneSynchsafeByteInAnId3v24TagIsRead() = runBlocking {
+        val text = (1..8).joinToString("\n") { "[00:0$it.00]Line number $it of the song" }
+        val body = byteArrayOf(3, 'e'.code.toByte(), 'n'.code.toByte(), 'g'.code.toByte(), 0) + text.toByteArray(Charsets.UTF_8)
+        val audio = File(tmp.root, "uslt-v24.mp3")
+        writeId3File(audio, "USLT", body, version = 4)
+        val song = Song("uslt-2", "Dusk", "Test Artist", "Roads", 200_000L, audio.path)
+
+        val lyrics = LyricsRepository.getLyricsForSong(context, song)
+
+        assertEquals(LyricsSource.EMBEDDED_USLT, lyrics.source)
+        assertEquals(8, lyrics.lines.size)
     }
 }
