@@ -53,6 +53,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -1093,6 +1094,7 @@ fun RotaryKnob(
     valueText: String = String.format("%.1f", value)
 ) {
     val knobColor = MaterialTheme.colorScheme.primary
+    val currentValue by rememberUpdatedState(value)
     // valueRange must have a nonzero width, because every value-to-angle conversion below divides
     // by it.
     val rangeWidth = valueRange.endInclusive - valueRange.start
@@ -1114,7 +1116,7 @@ fun RotaryKnob(
                         // 0: the knob sits at 0 degrees. A 10 px upward drag adds 16 degrees, so
                         // the new value is (16 + 135) / 270 * 20 - 10, about 1.19.
                         val delta = -dragAmount.y * 1.6f
-                        val fraction = (value - valueRange.start) / rangeWidth
+                        val fraction = (currentValue - valueRange.start) / rangeWidth
                         val angleSpan = maxAngle - minAngle
                         // Clamping the angle to -135..135 keeps the reported value inside
                         // valueRange however far the finger travels.
