@@ -148,9 +148,10 @@ fun CategoryDetailScreen(
     // UI States
     var searchQuery by remember { mutableStateOf("") }
     var isSearchActive by remember { mutableStateOf(false) }
-    // Only albums default to track order. Other types start alphabetical, and their menu offers no
-    // track or disc options.
-    var sortOrder by remember { mutableStateOf(if (type.lowercase() == "album") "Track Number" else "Title") }
+    // Only albums default to track order. Playlists and the built-in ordered lists start in their
+    // stored order, other types start alphabetical, and only albums get track or disc options.
+    val keepsStoredOrder = type.lowercase() in listOf("playlist", "most_played", "recently_played", "recently_added")
+    var sortOrder by remember { mutableStateOf(if (type.lowercase() == "album") "Track Number" else if (keepsStoredOrder) "Default" else "Title") }
     var showSortMenu by remember { mutableStateOf(false) }
     var isSelectionMode by remember { mutableStateOf(false) }
 
@@ -329,6 +330,8 @@ fun CategoryDetailScreen(
                             // chosen for sortOrder.
                             val sortOptions = if (type.lowercase() == "album") {
                                 listOf("Track Number", "Disc Number", "Title", "Duration", "Date Added", "File Name")
+                            } else if (keepsStoredOrder) {
+                                listOf("Default", "Title", "Duration", "Date Added", "File Name")
                             } else {
                                 listOf("Title", "Duration", "Date Added", "File Name")
                             }
@@ -691,10 +694,10 @@ fun CategoryDetailScreen(
                         }) {
                             Icon(Icons.AutoMirrored.Filled.PlaylistAdd, contentDescription = "Add to Playlist", tint = Color.White)
                         }
-                        // Each selected song is passed to toggleFavorite one by one, and then
-                        // selection mode ends.
+                        // Each selected song that is not yet a favorite is passed to
+                        // toggleFavorite one by one, and then selection mode ends.
                         IconButton(onClick = {
-                            selection.forEach { viewModel.toggleFavorite(it) }
+                            selection.filter { s -> favoriteSongs.none { it.id == s.id } }.forEach { viewModel.toggleFavorite(it) }
                             isSelectionMode = false
                             selection.clear()
                         }) {

@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -158,6 +159,22 @@ class LibraryScreensTest {
         compose.onAllNodesWithContentDescription("Playlist options").onFirst().performClick()
         compose.onNodeWithText("Delete").performClick()
         waitUntilGone("Road Trip")
+    }
+
+    @Test
+    fun aPlaylistPageShowsItsSongsInTheOrderTheyWereAdded() {
+        launch("library", tab = 3, waitFor = "Create New Playlist")
+        runUntil { songCount() == 3 }
+        runBlocking {
+            container.repository.insertPlaylist(Playlist(id = "road_trip", name = "Road Trip"))
+            container.repository.addSongToPlaylist("road_trip", songByTitle("Second Song").id)
+            container.repository.addSongToPlaylist("road_trip", songByTitle("First Song").id)
+        }
+        waitForText("Road Trip")
+        compose.onNodeWithText("Road Trip").performClick()
+        waitForText("First Song")
+        fun top(title: String) = compose.onNodeWithText(title).fetchSemanticsNode().boundsInRoot.top
+        assertTrue(top("Second Song") < top("First Song"))
     }
 
     @Test
