@@ -358,11 +358,11 @@ internal fun LyricLineView(
             }
             if (!subText.isNullOrEmpty()) {
                 Spacer(Modifier.height(4.dp))
-                // The subtext gets its own synthetic timings, built from a start of 0 ms rather
-                // than from the line's start.
+                // The subtext gets its own synthetic timings, built from the start of the line's
+                // first word.
                 if (isWordLevel && isActive && isPlaying) {
                     WordLevelText(
-                        words = EnhancedLrcParser.generateSyntheticWordTimings(subText, 0L),
+                        words = EnhancedLrcParser.generateSyntheticWordTimings(subText, words.firstOrNull()?.startMs ?: 0L),
                         positionMs = positionMs,
                         color = accentColor.copy(alpha = 0.6f),
                         isLight = isLight,
