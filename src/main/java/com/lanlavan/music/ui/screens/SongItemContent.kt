@@ -65,7 +65,7 @@ class SongItemContent(private val items: List<Song>, private val viewModel: Musi
                 composerImpl.j0(dragHandler)
             }
             @Suppress("UNCHECKED_CAST")
-            dragModifier = y.a(dragModifier, Unit, dragHandler as Function2<Any?, Any?, Any?>)
+            dragModifier = y.a(dragModifier, index, dragHandler as Function2<Any?, Any?, Any?>)
         } else {
             composerImpl.Z(-172614437)
         }
