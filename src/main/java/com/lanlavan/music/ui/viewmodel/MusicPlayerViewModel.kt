@@ -764,13 +764,18 @@ class MusicPlayerViewModel(
     fun hideSong(song: Song) { viewModelScope.launch { repository.updateSong(song.copy(isHidden = true)) } }
 
     /**
-     * Tries to remove the file from the device first: the MediaStore row matching the path, then a
-     * direct file delete. onResult is called exactly once, on the main dispatcher, on every path
-     * including errors.
+     * Unless the in-app-only preference is set, tries to remove the file from the device first: the
+     * MediaStore row matching the path, then a direct file delete. onResult is called exactly once,
+     * on the main dispatcher, on every path including errors.
      */
     fun deleteSong(song: Song, context: Context, onResult: (Boolean, String?) -> Unit) {
         viewModelScope.launch {
             try {
+                if (sharedPrefs.getBoolean(KEY_DELETE_IN_APP_ONLY, false)) {
+                    repository.deleteSongByPath(song.path)
+                    withContext(Dispatchers.Main) { onResult(true, null) }
+                    return@launch
+                }
                 val projection = arrayOf(android.provider.MediaStore.Audio.Media._ID)
                 val selection = android.provider.MediaStore.Audio.Media.DATA + " = ?"
                 val selectionArgs = arrayOf(song.path)
@@ -1627,8 +1632,8 @@ class MusicPlayerViewModel(
     fun updateSearchQuery(query: String) {
         _searchQuery.value = query
         // Blank queries are not logged, matching the blank check in searchResults.
-        if (query.trim().isNotEmpty()) {
-            val resultsCount = searchResults.value.size
+        if (query.trim().isNotEmpty()) viewModelScope.launch {
+            val resultsCount = searchResults(allSongs.value, query).size
             FirebaseAnalyticsHelper.logSearchPerformed(context, query, resultsCount)
         }
     }
