@@ -22,7 +22,8 @@ import kotlinx.coroutines.launch
 object WidgetStateHolder {
 
     /**
-     * Readers on any thread get a whole state. Writes use plain set, so the last write wins.
+     * Readers on any thread get a whole state. update writes with plain set; the position poll
+     * uses compareAndSet so it never replaces a newer state.
      */
     private val _state = AtomicReference(WidgetState())
     val current: WidgetState get() = _state.get()
@@ -104,10 +105,13 @@ object WidgetStateHolder {
                 // as not running.
                 if (!playerManager.isPlaying.value) break
 
-                val current = _state.get()
-                // copy keeps the artwork and metadata and changes only the position.
-                val updated = current.copy(positionMs = playerManager.currentPosition.value)
-                _state.set(updated)
+                val position = playerManager.currentPosition.value
+                while (true) {
+                    val current = _state.get()
+                    // copy keeps the artwork and metadata and changes only the position.
+                    val updated = current.copy(positionMs = position)
+                    if (_state.compareAndSet(current, updated)) break
+                }
 
                 // Lightweight widget update — no artwork re-fetch
                 val appContext = context.applicationContext
