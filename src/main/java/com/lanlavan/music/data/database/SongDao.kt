@@ -108,10 +108,7 @@ interface SongDao {
     @Query("SELECT ph.id, s.id as songId, ph.playedTimestamp, ph.playbackDuration, ph.completionPercentage, s.title, s.artist, s.album, s.duration, s.path, s.albumArtUri, s.isFavorite, s.renamedTitle, s.isHidden, COUNT(ph.id) AS timesPlayed FROM songs s INNER JOIN playback_history ph ON s.id = ph.songId GROUP BY s.id ORDER BY COUNT(ph.id) DESC LIMIT 10")
     fun getMostPlayedSongs(): Flow<List<HistoryEntry>>
 
-    /**
-     * Ordered by id, not dateAdded.
-     */
-    @Query("SELECT * FROM songs ORDER BY id DESC LIMIT 10")
+    @Query("SELECT * FROM songs ORDER BY dateAdded DESC LIMIT 10")
     fun getRecentlyAddedSongs(): Flow<List<Song>>
 
     @androidx.room.Insert(onConflict = androidx.room.OnConflictStrategy.REPLACE)
