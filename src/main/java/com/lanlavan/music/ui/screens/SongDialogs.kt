@@ -256,7 +256,7 @@ internal fun SelectionBar(
                 }, content = icons[1])
                 IconButton(onClick = { if (selectedSongs.isNotEmpty()) showPlaylists = true }, content = icons[2])
                 IconButton(onClick = {
-                    selectedSongs.forEach { viewModel.toggleFavorite(it) }
+                    selectedSongs.filterNot { it.isFavorite }.forEach { viewModel.toggleFavorite(it) }
                     endSelection()
                 }, content = icons[3])
                 IconButton(onClick = endSelection, content = icons[4])
