@@ -188,7 +188,7 @@ fun FolderBrowserScreen(viewModel: MusicPlayerViewModel, navController: NavContr
                             Button(
                                 onClick = { viewModel.playSong(contents.recursiveSongs.first(), contents.recursiveSongs, "FOLDER", currentFolderPath) },
                                 modifier = Modifier.weight(1f),
-                                content = FolderBrowserSlots.`lambda$-1371515987`
+                                content = FolderBrowserSlots.playAllButtonContent
                             )
                             OutlinedButton(
                                 onClick = {
@@ -196,7 +196,7 @@ fun FolderBrowserScreen(viewModel: MusicPlayerViewModel, navController: NavContr
                                     if (!viewModel.shuffleEnabled.value) viewModel.toggleShuffle()
                                 },
                                 modifier = Modifier.weight(1f),
-                                content = FolderBrowserSlots.`lambda$1160436886`
+                                content = FolderBrowserSlots.shuffleButtonContent
                             )
                         }
                     }
@@ -255,7 +255,7 @@ fun FolderBrowserScreen(viewModel: MusicPlayerViewModel, navController: NavContr
                         )
                     }
                 }
-                item(content = FolderBrowserSlots.`lambda$1725878007`)
+                item(content = FolderBrowserSlots.bottomSpacerItem)
             }
             SelectionBar(
                 viewModel,
@@ -264,11 +264,11 @@ fun FolderBrowserScreen(viewModel: MusicPlayerViewModel, navController: NavContr
                 "FOLDER",
                 currentFolderPath.orEmpty(),
                 listOf(
-                    FolderBrowserSlots.`lambda$-1998883824`,
-                    FolderBrowserSlots.`lambda$-453956857`,
-                    FolderBrowserSlots.`lambda$-1690814904`,
-                    FolderBrowserSlots.`lambda$1367294345`,
-                    FolderBrowserSlots.`lambda$130436298`
+                    FolderBrowserSlots.playSelectedIcon,
+                    FolderBrowserSlots.queueSelectedIcon,
+                    FolderBrowserSlots.addSelectedToPlaylistIcon,
+                    FolderBrowserSlots.favoriteSelectedIcon,
+                    FolderBrowserSlots.clearSelectionIcon
                 ),
                 Modifier.align(Alignment.BottomCenter)
             )
@@ -287,12 +287,12 @@ fun FolderBrowserScreen(viewModel: MusicPlayerViewModel, navController: NavContr
                         songToDeleteDelegate.value = null
                     },
                     colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error),
-                    content = FolderBrowserSlots.`lambda$710985936`
+                    content = FolderBrowserSlots.deleteConfirmLabel
                 )
             },
-            dismissButton = { TextButton(onClick = { songToDeleteDelegate.value = null }, content = FolderBrowserSlots.`lambda$229853407`) },
-            title = FolderBrowserSlots.`lambda$-1332808988`,
-            text = FolderBrowserSlots.`lambda$-47746459`
+            dismissButton = { TextButton(onClick = { songToDeleteDelegate.value = null }, content = FolderBrowserSlots.deleteCancelLabel) },
+            title = FolderBrowserSlots.deleteSongTitle,
+            text = FolderBrowserSlots.deleteSongText
         )
     }
 }
