@@ -46,10 +46,10 @@ class QueueSongItemLambda(
   private val onRemoveFromQueue: (Int) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable override fun invoke(
-    p1: LazyItemScope,
-    p2: Int,
+    scope: LazyItemScope,
+    index: Int,
   ) {
-    songItem(p1, p2)
+    songItem(scope, index)
   }
 
   @Composable private fun songItem(scope: LazyItemScope, index: Int) {

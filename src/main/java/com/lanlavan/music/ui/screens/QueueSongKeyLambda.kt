@@ -6,10 +6,10 @@ class QueueSongKeyLambda(
     private val key: (Int, Song) -> Any?,
     private val items: List<Song>,
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(position: Any?): Any? {
         // The argument is a list position; anything that is not a Number, or falls outside items,
         // throws.
-        val index = (p1 as Number).toInt()
+        val index = (position as Number).toInt()
         return key(index, items[index])
     }
 }

@@ -5,10 +5,10 @@ import com.lanlavan.music.data.model.Song
 class QueueSongTypeLambda(
     private val items: List<Song>,
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(position: Any?): Any? {
         // Every row reports the same null content type; the lookup only makes an out-of-range
         // position throw.
-        items[(p1 as Number).toInt()]
+        items[(position as Number).toInt()]
         return null
     }
 }
