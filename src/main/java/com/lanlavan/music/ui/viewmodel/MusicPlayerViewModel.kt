@@ -544,11 +544,11 @@ class MusicPlayerViewModel(
     fun checkLibraryIntegrity(context: Context, onResult: (Int) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val libraySongs = repository.getAllSongsList()
+                val librarySongs = repository.getAllSongsList()
                 // A song counts as missing when the file at its stored path no longer exists. Each
                 // one is deleted from the library before the callback runs. If a delete throws,
                 // the songs before it stay deleted and a toast shows instead of the callback.
-                val missingSongs = libraySongs.filter { song ->
+                val missingSongs = librarySongs.filter { song ->
                     !File(song.path).exists()
                 }
                 
