@@ -801,20 +801,13 @@ class MusicPlayerViewModel(
                     val directFile = File(song.path)
                     if (directFile.exists()) deviceDeleted = directFile.delete()
                 }
-                // With the in-app-only preference set, the library entry is removed and success
-                // reported whatever the device deletion did.
-                if (sharedPrefs.getBoolean(KEY_DELETE_IN_APP_ONLY, false)) {
+                if (deviceDeleted) {
                     repository.deleteSongByPath(song.path)
                     withContext(Dispatchers.Main) { onResult(true, null) }
                 } else {
-                    if (deviceDeleted) {
-                        repository.deleteSongByPath(song.path)
-                        withContext(Dispatchers.Main) { onResult(true, null) }
-                    } else {
-                        // The library entry is kept when the device file could not be removed, so
-                        // the song still shows.
-                        withContext(Dispatchers.Main) { onResult(false, "Storage access denied by OS.") }
-                    }
+                    // The library entry is kept when the device file could not be removed, so
+                    // the song still shows.
+                    withContext(Dispatchers.Main) { onResult(false, "Storage access denied by OS.") }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
