@@ -23,7 +23,7 @@ object WidgetStateHolder {
 
     /**
      * Readers on any thread get a whole state. update writes with plain set; the position poll
-     * uses compareAndSet so it never replaces a newer state.
+     * uses updateAndGet (compareAndSet) so it never replaces a newer state.
      */
     private val _state = AtomicReference(WidgetState())
     val current: WidgetState get() = _state.get()
@@ -106,12 +106,8 @@ object WidgetStateHolder {
                 if (!playerManager.isPlaying.value) break
 
                 val position = playerManager.currentPosition.value
-                while (true) {
-                    val current = _state.get()
-                    // copy keeps the artwork and metadata and changes only the position.
-                    val updated = current.copy(positionMs = position)
-                    if (_state.compareAndSet(current, updated)) break
-                }
+                // copy keeps the artwork and metadata and changes only the position.
+                _state.updateAndGet { it.copy(positionMs = position) }
 
                 // Lightweight widget update — no artwork re-fetch
                 val appContext = context.applicationContext
