@@ -41,6 +41,9 @@ object EnhancedLrcParser {
         """<(\d{2,}):(\d{2})(?:[.:](\d{2,3}))?>([^<]*)"""
     )
 
+    // The word timestamp alone, without the word: <mm:ss.cc>
+    private val WORD_TIMESTAMP_TAG = Regex("""<\d{2,}:\d{2}(?:[.:]\d{2,3})?>""")
+
     private const val TAG = "EnhancedLrcParser"
 
     /**
@@ -170,10 +173,10 @@ object EnhancedLrcParser {
 
         // Extract lyrics text (everything after timestamps)
         val rawText = line.substring(lastTimestampEnd).trim()
-        // Display text without inline word timestamp tags
-        val displayText = rawText.replace(Regex("""<\d{2,}:\d{2}(?:[.:]\d{2,3})?>"""), "").trim()
         // Timestamps with no text return null, so blank timed lines are dropped.
         if (rawText.isEmpty()) return null
+        // Display text without inline word timestamp tags
+        val displayText = rawText.replace(WORD_TIMESTAMP_TAG, "").trim()
 
         // Try to parse word-level timestamps
         val wordTimings = parseWordTimestamps(rawText)
