@@ -133,18 +133,23 @@ class LibraryScreensTest {
         assertEquals(0, compose.onAllNodesWithText("First Song").fetchSemanticsNodes().size)
     }
 
-    @Test
-    fun aSongRemovedOnAPlaylistPageStaysOutAndTheCardMenuDeletesThePlaylist() {
+    // Opens the Playlists tab, makes the playlist Road Trip of these songs in this order and opens
+    // its page.
+    private fun openRoadTrip(vararg titles: String) {
         launch("library", tab = 3, waitFor = "Create New Playlist")
         runUntil { songCount() == 3 }
         runBlocking {
             container.repository.insertPlaylist(Playlist(id = "road_trip", name = "Road Trip"))
-            container.repository.addSongToPlaylist("road_trip", songByTitle("First Song").id)
-            container.repository.addSongToPlaylist("road_trip", songByTitle("Second Song").id)
+            titles.forEach { container.repository.addSongToPlaylist("road_trip", songByTitle(it).id) }
         }
         waitForText("Road Trip")
         compose.onNodeWithText("Road Trip").performClick()
-        waitForText("First Song")
+        titles.forEach { waitForText(it) }
+    }
+
+    @Test
+    fun aSongRemovedOnAPlaylistPageStaysOutAndTheCardMenuDeletesThePlaylist() {
+        openRoadTrip("First Song", "Second Song")
         compose.onNode(hasContentDescription("Remove from Playlist") and hasAnyAncestor(hasText("First Song"))).performClick()
         waitUntilGone("First Song")
         compose.onNodeWithContentDescription("Back").performClick()
@@ -163,16 +168,7 @@ class LibraryScreensTest {
 
     @Test
     fun aPlaylistPageShowsItsSongsInTheOrderTheyWereAdded() {
-        launch("library", tab = 3, waitFor = "Create New Playlist")
-        runUntil { songCount() == 3 }
-        runBlocking {
-            container.repository.insertPlaylist(Playlist(id = "road_trip", name = "Road Trip"))
-            container.repository.addSongToPlaylist("road_trip", songByTitle("Second Song").id)
-            container.repository.addSongToPlaylist("road_trip", songByTitle("First Song").id)
-        }
-        waitForText("Road Trip")
-        compose.onNodeWithText("Road Trip").performClick()
-        waitForText("First Song")
+        openRoadTrip("Second Song", "First Song")
         fun top(title: String) = compose.onNodeWithText(title).fetchSemanticsNode().boundsInRoot.top
         assertTrue(top("Second Song") < top("First Song"))
     }
