@@ -184,4 +184,31 @@ class AudioPlayerManagerTest {
         player.clearQueue()
         assertInStep(listOf(songs[1]), 0)
     }
+
+    @Test
+    fun synthTracksPlayTheirLengthWhereverTheQueueReachesThem() {
+        val player = container.playerManager
+        val synth = Song("s", "Pad", "Aurora", "Tones", 1000L, "synth://pad")
+        // Longer than the player's first buffer, so that it starts while the synth track loads
+        val file = File(app.filesDir, "music/long.wav").also { FakeMediaStore.writeSine(it, 330.0, 3.0, 12000) }
+        val long = Song("l", "Long", "Aurora", "Tones", 3000L, file.path)
+        val queue = listOf(long, synth, songs[1])
+
+        // Moving a song past the synth track that plays keeps the index on it
+        player.play(long, queue, "MAIN_LIST", "ALL")
+        player.next()
+        player.reorderQueue(2, 0)
+        assertEquals(2, player.queueIndex.value)
+
+        // Reached by gapless play, or with crossfade on, it plays its second and then the next song plays
+        player.setCrossfadeDuration(1f)
+        for (crossfade in listOf(false, true)) {
+            player.setCrossfadeEnabled(crossfade)
+            player.play(long, queue, "MAIN_LIST", "ALL")
+            runUntil { player.currentSong.value == synth }
+            val reached = System.currentTimeMillis()
+            runUntil { player.currentSong.value == songs[1] && player.isPlaying.value }
+            assertTrue(System.currentTimeMillis() - reached >= 900L)
+        }
+    }
 }
