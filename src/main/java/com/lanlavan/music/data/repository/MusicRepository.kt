@@ -331,7 +331,8 @@ class MusicRepository(private val context: Context, private val songDao: SongDao
     }
 
     /**
-     * Writes the edited tags to the song's MediaStore entry, so that later scans read them back.
+     * Writes the edited tags to the song's MediaStore entry, so that later scans read them back;
+     * false where it can't, as for another app's file on Android 10 and later.
      */
     suspend fun updatePhysicalSongMetadata(
         song: Song,
@@ -353,8 +354,10 @@ class MusicRepository(private val context: Context, private val songDao: SongDao
         try {
             val uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song.id.toLong())
             context.contentResolver.update(uri, values, null, null)
+            true
         } catch (e: Exception) {
             Log.e(TAG, "Could not write tags of ${song.path}", e)
+            false
         }
     }
 

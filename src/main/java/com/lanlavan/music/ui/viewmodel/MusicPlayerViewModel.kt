@@ -1632,10 +1632,15 @@ class MusicPlayerViewModel(
     }
 
     fun updateSongMetadata(song: Song, title: String, artist: String, album: String, genre: String, year: String, trackNumber: Int?) {
-        // The file write and database update run on IO, file first; the UI update is then posted
-        // back to Main.
+        // The file write and database update run on IO, file first, and the database only once
+        // the file has the tags; the UI update is then posted back to Main.
         viewModelScope.launch(Dispatchers.IO) {
-            repository.updatePhysicalSongMetadata(song, title, artist, album, genre, year, trackNumber)
+            if (!repository.updatePhysicalSongMetadata(song, title, artist, album, genre, year, trackNumber)) {
+                withContext(Dispatchers.Main) {
+                    android.widget.Toast.makeText(context, "Could not write the tags to the file", android.widget.Toast.LENGTH_SHORT).show()
+                }
+                return@launch
+            }
             
             // Update local database entity
             val updatedSong = song.copy(
