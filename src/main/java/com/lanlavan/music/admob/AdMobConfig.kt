@@ -20,8 +20,9 @@ import com.google.android.gms.ads.MobileAds
 private const val TAG = "AdMobConfig"
 
 object AdMobConfig {
-    // Google's published sample unit for native ads; this build has no ad account of its own.
-    val libraryNativeId = "ca-app-pub-3940256099942544/2247696110"
+    // Google's published sample unit for banners, the format AdMobNative's AdView loads; this build
+    // has no ad account of its own.
+    val libraryNativeId = "ca-app-pub-3940256099942544/6300978111"
 
     fun initialize(context: Context) {
         MobileAds.initialize(context)
